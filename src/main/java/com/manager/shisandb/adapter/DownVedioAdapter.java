@@ -1,0 +1,101 @@
+package com.manager.shisandb.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.manager.shisandb.R;
+import com.manager.shisandb.utils.UtilNew;
+import com.manager.shisandb.utils.Utils;
+
+import java.util.ArrayList;
+
+/**
+ * @description 视频列表adapter
+ */
+public class DownVedioAdapter extends BaseAdapter {
+
+    UtilNew util;
+    private Activity act;
+    private ArrayList<String> sendList;
+    private int wid;
+
+    public DownVedioAdapter(Activity activity) {
+        util = new UtilNew(act);
+        this.sendList = new ArrayList<>();
+        act = activity;
+    }
+
+    public void setDataList(ArrayList<String> currentList) {
+        // Keeps the caller's list itself, not a copy, so deleting here also changes the caller's
+        // list.
+        this.sendList = currentList;
+    }
+
+    @Override
+    public int getCount() {
+        // There is no extra add cell here: the count equals the list size, and an empty list shows
+        // nothing.
+        return sendList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        // Each cell is a quarter of (screen width - 20 px). On a 1080 px screen that gives
+        // (1080-20)/4 = 265 px square cells.
+        wid = (Utils.getScreenWidth(act) - 20) / 4;
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = View.inflate(act, R.layout.new_bestie_add_pic_item, null);
+            holder.iv_select_pic = (ImageView) convertView.findViewById(R.id.iv_select_pic);
+            holder.iv_delete_pic = (ImageView) convertView.findViewById(R.id.iv_cancle);
+            holder.iv_add_more = (ImageView) convertView.findViewById(R.id.iv_add_more);
+
+            // The size is set only when the view is inflated, so recycled views keep the size from
+            // that time.
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(wid, wid);
+            holder.iv_select_pic.setLayoutParams(lp);
+            holder.iv_add_more.setLayoutParams(lp);
+            holder.iv_select_pic.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+            // Every row shows the same video icon instead of a thumbnail, with the delete and add
+            // views hidden.
+            holder.iv_delete_pic.setVisibility(View.GONE);
+            holder.iv_select_pic.setVisibility(View.VISIBLE);
+            holder.iv_add_more.setVisibility(View.GONE);
+            holder.iv_select_pic.setImageResource(R.mipmap.vedio);
+            holder.iv_delete_pic.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (position < sendList.size()) {
+                        sendList.remove(position);
+                    }
+                    notifyDataSetChanged();
+                }
+            });
+        return convertView;
+    }
+
+    class ViewHolder {
+        ImageView iv_select_pic;
+        ImageView iv_delete_pic;
+        ImageView iv_add_more;
+    }
+}

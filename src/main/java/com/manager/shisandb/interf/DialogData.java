@@ -1,0 +1,4 @@
+package com.manager.shisandb.interf;
+
+public interface DialogData {
+}

@@ -1,0 +1,5 @@
+package com.manager.shisandb.interf;
+
+public interface IRefreshData {
+    void MyRefresh();
+}

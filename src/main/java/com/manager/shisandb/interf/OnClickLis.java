@@ -1,0 +1,5 @@
+package com.manager.shisandb.interf;
+
+public interface OnClickLis {
+    void onClick(int positon);
+}

@@ -1,0 +1,5 @@
+package com.manager.shisandb.interf;
+
+public interface OnItemClick {
+    void OnItemClick(int position);
+}
