@@ -101,21 +101,21 @@ public class MyApp extends Application {
                 .readTimeout(30, TimeUnit.SECONDS).build();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:8001/")
+                .baseUrl(System.getProperty("shisandb.api.url", "http://203.0.113.10:8001/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
         netApi = retrofit.create(NetApi.class);
 
         retrofitlawDis = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:8002/")
+                .baseUrl(System.getProperty("shisandb.im.url", "http://203.0.113.10:8002/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
         netApiLawDiscuss = retrofitlawDis.create(NetApiLawDiscuss.class);
 
         retrofitCheck = new Retrofit.Builder()
-                .baseUrl("http://www.app-update.example/appadmin/admin/version/getApk/")
+                .baseUrl(System.getProperty("shisandb.update.url", "http://www.app-update.example/appadmin/admin/version/getApk/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

@@ -68,7 +68,6 @@ import com.manager.shisandb.utils.SystemUtil;
 import com.manager.shisandb.utils.UiUtils;
 import com.manager.shisandb.utils.UtilNew;
 import com.manager.shisandb.utils.Utils;
-import com.manager.shisandb.utils.WithdrawResult;
 import com.manager.shisandb.view.MyGridView;
 import com.squareup.okhttp.MultipartBuilder;
 import com.squareup.okhttp.OkHttpClient;
@@ -704,7 +703,7 @@ public class FillResultDialogActivity extends ActivityExe {
                             final int sizedata = i;
                             File file = new File(SendScaledList.get(i).getPath());
                             int level = 1;
-                            String url = "http://203.0.113.10:8001/api/File/Post/" + id + "?module=" + "lzz" + "&level=" + level + "&loginName=" + loginName;
+                            String url = System.getProperty("shisandb.api.url", "http://203.0.113.10:8001/") + "api/File/Post/" + id + "?module=" + "lzz" + "&level=" + level + "&loginName=" + loginName;
                             Log.d("wisely", ">------url:" + url);
 
                             MultipartBuilder builder = new MultipartBuilder();
@@ -720,7 +719,7 @@ public class FillResultDialogActivity extends ActivityExe {
                                     String responseResult = body.string();
                                     Log.d("wisely", ">-----url--responses:" + responseResult);
                                     Gson gson = new Gson();
-                                    WithdrawResult fromJson = gson.fromJson(responseResult, WithdrawResult.class);
+                                    UploadResultBean fromJson = gson.fromJson(responseResult, UploadResultBean.class);
                                     if (fromJson.getStatus() == 0) {
                                         if (sizedata == SendList.size() - 1) {
                                             SendList.clear();

@@ -1,0 +1,23 @@
+package com.manager.shisandb.bean;
+
+/** Reply of checkVersion.jhtml (type form): {versionUpdate, url}. */
+public class CheckVersionBean {
+    private boolean versionUpdate;
+    private String url;
+
+    public boolean isVersionUpdate() {
+        return versionUpdate;
+    }
+
+    public void setVersionUpdate(boolean versionUpdate) {
+        this.versionUpdate = versionUpdate;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

@@ -1,0 +1,100 @@
+package com.manager.shisandb.bean;
+
+import com.google.gson.annotations.SerializedName;
+import java.util.List;
+
+/** Reply of GetAllDept / GetLawDept: {status, msg, data:{BuMen:[{id,name}], XiangZhen:[{id,name}]}}. */
+public class DeptID {
+    private int status;
+    private String msg;
+    private Data data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+
+    public static class Data {
+        @SerializedName(value = "BuMen", alternate = {"buMen", "bumen"})
+        private List<BuMen> BuMen;
+        @SerializedName(value = "XiangZhen", alternate = {"xiangZhen", "xiangzhen"})
+        private List<XiangZhen> XiangZhen;
+
+        public List<BuMen> getBuMen() {
+            return BuMen;
+        }
+
+        public void setBuMen(List<BuMen> BuMen) {
+            this.BuMen = BuMen;
+        }
+
+        public List<XiangZhen> getXiangZhen() {
+            return XiangZhen;
+        }
+
+        public void setXiangZhen(List<XiangZhen> XiangZhen) {
+            this.XiangZhen = XiangZhen;
+        }
+    }
+
+    public static class BuMen {
+        private String id;
+        private String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+
+    public static class XiangZhen {
+        private String id;
+        private String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+}

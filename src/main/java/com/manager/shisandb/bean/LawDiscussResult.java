@@ -1,0 +1,111 @@
+package com.manager.shisandb.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** Reply of GetGroupListByDepartID(AndSearchInfo): {status (0 ok, -1 fail), msg, data:[group]}. */
+public class LawDiscussResult implements Serializable {
+    private int status;
+    private String msg;
+    private List<DataBean> data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    /** One group: latestMsgContent is URL-encoded; associationID is the event manageID. */
+    public static class DataBean implements Serializable {
+        private int id;
+        private String groupName;
+        private String createTime;
+        private String extendField1;
+        private String latestMsgSender;
+        private String latestMsgContent;
+        private String latestMsgTime;
+        private String associationID;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getGroupName() {
+            return groupName;
+        }
+
+        public void setGroupName(String groupName) {
+            this.groupName = groupName;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
+
+        public String getExtendField1() {
+            return extendField1;
+        }
+
+        public void setExtendField1(String extendField1) {
+            this.extendField1 = extendField1;
+        }
+
+        public String getLatestMsgSender() {
+            return latestMsgSender;
+        }
+
+        public void setLatestMsgSender(String latestMsgSender) {
+            this.latestMsgSender = latestMsgSender;
+        }
+
+        public String getLatestMsgContent() {
+            return latestMsgContent;
+        }
+
+        public void setLatestMsgContent(String latestMsgContent) {
+            this.latestMsgContent = latestMsgContent;
+        }
+
+        public String getLatestMsgTime() {
+            return latestMsgTime;
+        }
+
+        public void setLatestMsgTime(String latestMsgTime) {
+            this.latestMsgTime = latestMsgTime;
+        }
+
+        public String getAssociationID() {
+            return associationID;
+        }
+
+        public void setAssociationID(String associationID) {
+            this.associationID = associationID;
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package com.manager.shisandb.bean;
+
+import java.util.List;
+
+/** Reply of User/Login: {status, msg, data:{status, authInfo:{user, dept, staff, menus, funcItems}}}. */
+public class LoginResult {
+    private int status;
+    private String msg;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private int status;
+        private AuthInfoBean authInfo;
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public AuthInfoBean getAuthInfo() {
+            return authInfo;
+        }
+
+        public void setAuthInfo(AuthInfoBean authInfo) {
+            this.authInfo = authInfo;
+        }
+
+        public static class AuthInfoBean {
+            private UserBean user;
+            private DeptBean dept;
+            private StaffBean staff;
+            private List<MenusBean> menus;
+            private List<funcItems> funcItems;
+
+            public UserBean getUser() {
+                return user;
+            }
+
+            public void setUser(UserBean user) {
+                this.user = user;
+            }
+
+            public DeptBean getDept() {
+                return dept;
+            }
+
+            public void setDept(DeptBean dept) {
+                this.dept = dept;
+            }
+
+            public StaffBean getStaff() {
+                return staff;
+            }
+
+            public void setStaff(StaffBean staff) {
+                this.staff = staff;
+            }
+
+            public List<MenusBean> getMenus() {
+                return menus;
+            }
+
+            public void setMenus(List<MenusBean> menus) {
+                this.menus = menus;
+            }
+
+            public List<funcItems> getFuncItems() {
+                return funcItems;
+            }
+
+            public void setFuncItems(List<funcItems> funcItems) {
+                this.funcItems = funcItems;
+            }
+
+            public static class UserBean {
+                private String loginName;
+
+                public String getLoginName() {
+                    return loginName;
+                }
+
+                public void setLoginName(String loginName) {
+                    this.loginName = loginName;
+                }
+            }
+
+            public static class DeptBean {
+                private String shortName;
+
+                public String getShortName() {
+                    return shortName;
+                }
+
+                public void setShortName(String shortName) {
+                    this.shortName = shortName;
+                }
+            }
+
+            public static class StaffBean {
+                private String staffName;
+                private String mobile;
+
+                public String getStaffName() {
+                    return staffName;
+                }
+
+                public void setStaffName(String staffName) {
+                    this.staffName = staffName;
+                }
+
+                public String getMobile() {
+                    return mobile;
+                }
+
+                public void setMobile(String mobile) {
+                    this.mobile = mobile;
+                }
+            }
+
+            public static class MenusBean {
+                private String menuName;
+
+                public String getMenuName() {
+                    return menuName;
+                }
+
+                public void setMenuName(String menuName) {
+                    this.menuName = menuName;
+                }
+            }
+
+            public static class funcItems {
+                private String displayName;
+
+                public String getDisplayName() {
+                    return displayName;
+                }
+
+                public void setDisplayName(String displayName) {
+                    this.displayName = displayName;
+                }
+            }
+        }
+    }
+}
