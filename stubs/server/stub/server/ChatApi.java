@@ -1,0 +1,9 @@
+package stub.server;
+
+import java.util.Map;
+
+/** Stand-in for the app's back-end: (being written). */
+final class ChatApi {
+    static void register(Map<String, Http.Route> m, final Store s) {
+    }
+}
