@@ -1,6 +1,7 @@
 package com.manager.shisandb.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -19,18 +20,24 @@ import butterknife.ButterKnife;
 
 import com.manager.shisandb.MyApp;
 import com.manager.shisandb.R;
+import com.manager.shisandb.activity.VideoPlayerActivity;
 import com.manager.shisandb.bean.ChatMsgBean;
 import com.manager.shisandb.bean.DownLoadResult;
 import com.manager.shisandb.utils.DeptUtils;
 import com.manager.shisandb.utils.FileSaveUtil;
+import com.manager.shisandb.utils.MediaManager;
 import com.manager.shisandb.utils.UiUtils;
+import com.manager.shisandb.view.GalleryViewPager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -43,9 +50,9 @@ import retrofit2.Response;
 /**
  * Chat history list. Each row shows either the "mine" or the "other" bubble, chosen by comparing
  * myDept with the sender's member name. Voice rows download their clip on tap and play it through
- * one shared MediaPlayer.
+ * MediaManager's one player.
  */
-public class IMRecordingAdapter extends RecyclerView.Adapter<IMRecordingAdapter.ViewHolder> {
+public class ChatRoomAdapter extends RecyclerView.Adapter<ChatRoomAdapter.ViewHolder> {
     /**
      * Local file of the most recently downloaded clip. writeResponseBodyToDisk sets it and
      * playVoice reads it, so only one clip is reachable at a time.
@@ -53,7 +60,12 @@ public class IMRecordingAdapter extends RecyclerView.Adapter<IMRecordingAdapter.
     private String path;
     private String myDept;
     private Activity act;
-    private MediaPlayer player;
+    /** 当前语音播放完时复位图标; 播放器在 MediaManager 里 */
+    private MediaPlayer.OnCompletionListener completion;
+    private ArrayList<String> imageList = new ArrayList<>();
+    /** 由 LawDiscussDetailActivity 按倒序 (最新在前) 建: 倒序下标 -> 倒序图片下标 */
+    private HashMap<Integer, Integer> imagePosition = new HashMap<>();
+    private List<String> vedioPathList = new ArrayList<>();
     /**
      * Position of the row last tapped for voice, starting at 0. Rebinding that row resets its icon
      * to the static frame.
@@ -72,8 +84,8 @@ public class IMRecordingAdapter extends RecyclerView.Adapter<IMRecordingAdapter.
      */
     private ArrayList<Integer> timeIndex = new ArrayList<>();
 
-    public IMRecordingAdapter(Activity act, String myDept) {
-        player = new MediaPlayer();
+    public ChatRoomAdapter(Activity act, List<ChatMsgBean> data, String myDept) {
+        this.mDatas = data;
         this.act = act;
         this.myDept = myDept;
     }
@@ -108,10 +120,14 @@ public class IMRecordingAdapter extends RecyclerView.Adapter<IMRecordingAdapter.
         ImageView ivMyHeader;
         @Bind(R.id.iv_im_other_header)
         ImageView ivOtherHeader;
+        ImageView ivMineMedia;
+        ImageView ivOtherMedia;
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            ivMineMedia = (ImageView) itemView.findViewById(R.id.chat_iv_mine_media);
+            ivOtherMedia = (ImageView) itemView.findViewById(R.id.chat_iv_other_media);
         }
     }
 
@@ -145,21 +161,12 @@ public class IMRecordingAdapter extends RecyclerView.Adapter<IMRecordingAdapter.
      * stops and puts the row's icon back to the static frame chosen by the "my"/"other" tag.
      */
     private void playVoice(View v) {
-        if (!player.isPlaying()) {
+        if (!MediaManager.getInstance().isPlaying()) {
             Log.v("test", "开始");
-            // reset() returns the player to the idle state so setDataSource can be called again
-            // after an earlier clip.
-            player.reset();
-            try {
-                player.setDataSource(path);
-                player.prepare();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            player.start();
+            MediaManager.getInstance().playSound(path, completion);
         } else {
             Log.v("test", "停止");
-            player.stop();
+            MediaManager.getInstance().stopPlay();
             if (((String) v.getTag()).equals("my")) {
                 v.findViewById(R.id.iv_im_mine_voice).setBackgroundResource(R.drawable.bitmap_right3);
             } else {
@@ -201,9 +208,8 @@ public class IMRecordingAdapter extends RecyclerView.Adapter<IMRecordingAdapter.
             holder.itemView.setTag("my");
             holder.llIMOther.setVisibility(View.GONE);
             holder.llIMMine.setVisibility(View.VISIBLE);
-            // Content equal to "[语音]" marks a voice message, which shows the voice icon instead of
-            // text.
-            if (content.equals("[语音]")) {
+            // msgType 3 marks a voice message, which shows the voice icon instead of text.
+            if (bean.getMsgType() == 3) {
                 holder.llMineVoice.setVisibility(View.VISIBLE);
                 holder.ivMineVoice.setVisibility(View.VISIBLE);
                 holder.tvIMMineContent.setVisibility(View.GONE);
@@ -211,7 +217,7 @@ public class IMRecordingAdapter extends RecyclerView.Adapter<IMRecordingAdapter.
                 holder.ivMineVoice.setVisibility(View.GONE);
                 holder.llMineVoice.setVisibility(View.GONE);
                 holder.tvIMMineContent.setVisibility(View.VISIBLE);
-                holder.tvIMMineContent.setText(content);
+                showContent(holder.tvIMMineContent, holder.ivMineMedia, bean, position);
             }
             holder.tvMineDept.setText(bean.getMemberName());
             DeptUtils.setDeptImage(holder.ivMyHeader, bean.getMemberName());
@@ -219,13 +225,13 @@ public class IMRecordingAdapter extends RecyclerView.Adapter<IMRecordingAdapter.
             holder.itemView.setTag("other");
             holder.llIMMine.setVisibility(View.GONE);
             holder.llIMOther.setVisibility(View.VISIBLE);
-            if (content.equals("[语音]")) {
+            if (bean.getMsgType() == 3) {
                 holder.llOtherVoice.setVisibility(View.VISIBLE);
                 holder.ivOtherVoice.setVisibility(View.VISIBLE);
                 holder.tvIMOtherContent.setVisibility(View.GONE);
             } else {
                 holder.tvIMOtherContent.setVisibility(View.VISIBLE);
-                holder.tvIMOtherContent.setText(content);
+                showContent(holder.tvIMOtherContent, holder.ivOtherMedia, bean, position);
                 holder.llOtherVoice.setVisibility(View.GONE);
                 holder.ivOtherVoice.setVisibility(View.GONE);
             }
@@ -247,9 +253,9 @@ public class IMRecordingAdapter extends RecyclerView.Adapter<IMRecordingAdapter.
                 // Only voice rows react to taps. A tap during playback stops the current clip and
                 // animation and rebinds every row so the earlier row's icon resets. It then
                 // downloads this row's clip.
-                if (mDatas.get(position).getWordContent().equals("[语音]")) {
-                    if (player.isPlaying()) {
-                        player.stop();
+                if (mDatas.get(position).getMsgType() == 3) {
+                    if (MediaManager.getInstance().isPlaying()) {
+                        MediaManager.getInstance().stopPlay();
                         anim.stop();
                         notifyDataSetChanged();
                     }
@@ -267,7 +273,7 @@ public class IMRecordingAdapter extends RecyclerView.Adapter<IMRecordingAdapter.
                     anim.start();
                     // The listener is replaced on every tap, so when playback ends only the latest
                     // tapped row's icon is reset.
-                    player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    completion = new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
                             anim.stop();
@@ -277,10 +283,69 @@ public class IMRecordingAdapter extends RecyclerView.Adapter<IMRecordingAdapter.
                                 v.findViewById(R.id.iv_im_other_voice).setBackgroundResource(R.drawable.bitmap_left3);
                             }
                         }
-                    });
+                    };
                 }
             }
         });
+    }
+
+    public void setImageList(ArrayList<String> imageList) {
+        this.imageList = imageList;
+    }
+
+    public void setImagePosition(HashMap<Integer, Integer> imagePosition) {
+        this.imagePosition = imagePosition;
+    }
+
+    public void setVedioPathList(List<String> vedioPathList) {
+        this.vedioPathList = vedioPathList;
+    }
+
+    /** 1 文字 (URL 编码, 含表情), 2 图片 (网址), 4 视频 (网址, 本地副本在 vedioPathList) */
+    private void showContent(TextView tv, ImageView iv, final ChatMsgBean bean, final int position) {
+        final int type = bean.getMsgType();
+        boolean media = type == 2 || type == 4;
+        tv.setVisibility(media ? View.GONE : View.VISIBLE);
+        iv.setVisibility(media ? View.VISIBLE : View.GONE);
+        iv.setOnClickListener(!media ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (type == 2) openImage(position);
+                else playVideo(bean.getWordContent());
+            }
+        });
+        if (type == 2) {
+            ImageLoader.getInstance().displayImage(bean.getWordContent(), iv);
+        } else if (type == 4) {
+            iv.setImageResource(R.drawable.chat_video);
+        } else {
+            try {
+                tv.setText(URLDecoder.decode(bean.getWordContent(), "UTF-8"));
+            } catch (Exception e) {
+                tv.setText(bean.getWordContent());
+            }
+        }
+    }
+
+    private void openImage(int position) {
+        // imagePosition 的键和值都按最新在前数, imageList 是最早在前
+        Integer k = imagePosition.get(getItemCount() - 1 - position);
+        Intent intent = new Intent(act, GalleryViewPager.class);
+        intent.putStringArrayListExtra("imagelist", imageList);
+        intent.putExtra("position", k == null ? 0 : imageList.size() - 1 - k);
+        act.startActivity(intent);
+    }
+
+    private void playVideo(String url) {
+        String name = url.substring(url.lastIndexOf("/") + 1);
+        for (String p : vedioPathList) {
+            if (p != null && new File(p).getName().equals(name)) {
+                Intent intent = new Intent(act, VideoPlayerActivity.class);
+                intent.putExtra("path", p);
+                act.startActivity(intent);
+                return;
+            }
+        }
     }
 
     /**

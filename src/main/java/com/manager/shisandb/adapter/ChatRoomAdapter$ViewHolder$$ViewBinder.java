@@ -13,7 +13,7 @@ import com.manager.shisandb.R;
  * Binds each annotated ViewHolder field to its view under the row. findRequiredView throws when an
  * id is absent from the row, and castView throws when the view's type doesn't match the field.
  */
-public class IMRecordingAdapter$ViewHolder$$ViewBinder<T extends IMRecordingAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+public class ChatRoomAdapter$ViewHolder$$ViewBinder<T extends ChatRoomAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // The "field '…'" text only names the field in the error raised for a missing or mistyped
