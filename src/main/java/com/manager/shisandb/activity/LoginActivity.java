@@ -311,7 +311,7 @@ public class LoginActivity extends ActivityEx {
         String[] messages = StringUtil.getStringArray(R.array.login_message);
         if(status == -1) {
             UiUtils.showToast(messages[0]);
-        } else if(status < 7){
+        } else if(status > 0 && status < 7){
             UiUtils.showToast(messages[status]);
         } else {
             UiUtils.showToast(messages[7]);

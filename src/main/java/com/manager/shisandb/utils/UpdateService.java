@@ -122,10 +122,10 @@ public class UpdateService extends Service {
                         }
                         fos.close();
                         is.close();
+                        // 2: 下载完成
+                        Message message = myHandler.obtainMessage(2, tempFile);
+                        myHandler.sendMessage(message);
                     }
-                    // 2: 下载完成
-                    Message message = myHandler.obtainMessage(2, tempFile);
-                    myHandler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
