@@ -1,0 +1,23 @@
+// Stand-in for the chat keyboard library's (cn.hadcn.keyboard) EmoticonEntity: one emoticon set to register
+// with ChatKeyboardLayout.initEmoticonsDB. Each image file in the folder is one emoticon, typed as "[file name]".
+package cn.hadcn.keyboard;
+
+import cn.hadcn.keyboard.utils.EmoticonBase;
+
+public class EmoticonEntity {
+    private final String path;
+    private final EmoticonBase.Scheme scheme;
+
+    public EmoticonEntity(String path, EmoticonBase.Scheme scheme) {
+        this.path = path;
+        this.scheme = scheme;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public EmoticonBase.Scheme getScheme() {
+        return scheme;
+    }
+}
