@@ -248,6 +248,7 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
         if (dataBean != null) {
             id = dataBean.getId();
             createTime = dataBean.getCreateTime();
+            tvTitle.setText(dataBean.getGroupName());
         } else {
             // Reached only when no DataBean was passed. A non-numeric groupId throws
             // NumberFormatException.
@@ -521,12 +522,13 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
     /**
      * Parses a pushed message whose fields are separated by ";" and each written as "key:value".
      * They must come in this order: 0 id, 1 group, 2 member id, 3 member ori id, 4 member name, 5
-     * msg type, 6 send time, 7 content, 8 creater. Fewer than nine fields, or a field with no
-     * colon, throws an index exception on the main thread.
+     * msg type, 6 send time, 7 content, 8 creater. Other pushes (task notice, group prompt) are
+     * not chat messages and are skipped.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(EventMessageContent event) {
         String msg = event.getMsg();
+        if (!msg.startsWith("ID:")) return;
         String[] s = msg.split(";");
         Log.d("heihei", "onUserEvent: url " + s);
         // Fields 6 and 7 keep everything after the first colon, because a time like HH:mm:ss or a
@@ -975,7 +977,8 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
                         bmp = ImageUtil.recoverImageAngle(namePath, bmp);
                         File file = FileSaveUtil.saveBitmap(bmp, FileSaveUtil.getSavePicPath(act));
                         SendScaledList.add(file);
-                        FileUtil.deleteFile(namePath);
+                        // only the camera's own shot is removed, never a picked gallery photo
+                        if (namePath.equals(mPhotoPath)) FileUtil.deleteFile(namePath);
                         Message msg = new Message();
                         msg.what = MSG_COMPRESSIMAGE_FINISH;
                         msg.obj = id;

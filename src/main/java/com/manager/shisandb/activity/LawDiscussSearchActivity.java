@@ -181,6 +181,7 @@ public class LawDiscussSearchActivity extends ActivityExe {
         // The page index only advances while the list holds data, so an empty first page is
         // requested again as page 1.
         if (mDataList.size() != 0) {
+            recyclerView.setVisibility(View.VISIBLE);
             pageIndex++;
             adapter.setmDatas(mDataList);
             // Keeps the progress dialog up for at least one second: a reply after 300 ms refreshes
