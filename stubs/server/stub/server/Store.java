@@ -16,6 +16,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -139,6 +141,15 @@ public class Store {
 
     /** Fills what the seed leaves out: ids, names, action numbers, a group per event, file bytes. */
     void init() {
+        // tests read and change these from their own thread while the server's threads work on them
+        depts = new CopyOnWriteArrayList<>(depts);
+        users = new CopyOnWriteArrayList<>(users);
+        events = new CopyOnWriteArrayList<>(events);
+        groups = new CopyOnWriteArrayList<>(groups);
+        messages = new CopyOnWriteArrayList<>(messages);
+        files = new CopyOnWriteArrayList<>(files);
+        pushClients = new ConcurrentHashMap<>(pushClients);
+        pushQueue = new ConcurrentHashMap<>(pushQueue);
         for (Event e : events) lastId = Math.max(lastId, e.id);
         for (Group g : groups) lastId = Math.max(lastId, g.id);
         for (Msg m : messages) lastId = Math.max(lastId, m.id);
@@ -310,7 +321,7 @@ public class Store {
             p.messageId = "msg-" + id;
             p.payload = payload;
             List<Push> q = pushQueue.get(cid);
-            if (q == null) pushQueue.put(cid, q = new ArrayList<>());
+            if (q == null) pushQueue.put(cid, q = new CopyOnWriteArrayList<>());
             q.add(p);
             n++;
         }
