@@ -1,0 +1,91 @@
+package com.manager.shisandb.events;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.manager.shisandb.AppTestBase;
+import com.manager.shisandb.MyApp;
+import com.manager.shisandb.activity.MainActivity;
+import com.manager.shisandb.bean.DeptID;
+import com.manager.shisandb.bean.DeptIdBean;
+import com.manager.shisandb.bean.LoginResult;
+import com.manager.shisandb.utils.CacheUtil;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import stub.server.Store;
+
+/** Logged-in state as LoginActivity leaves it, and small helpers for the event screens. */
+public abstract class EventsBase extends AppTestBase {
+    protected final Application app = RuntimeEnvironment.getApplication();
+
+    /** Departments into the local database, login result and date, department id (password 123456); MainActivity's intent. */
+    protected Intent login(String loginName) throws IOException {
+        DeptID.Data d = MyApp.getNetApi().getAllDeptID().execute().body().getData();
+        for (DeptID.BuMen b : d.getBuMen()) MyApp.mDeptIdDbManager.insertOrReplace(new DeptIdBean(b.getId(), b.getName(), "BuMen"));
+        for (DeptID.XiangZhen x : d.getXiangZhen()) MyApp.mDeptIdDbManager.insertOrReplace(new DeptIdBean(x.getId(), x.getName(), "XiangZhen"));
+        LoginResult r = MyApp.getNetApi().postLogining(loginName, "123456").execute().body();
+        MyApp.getInstance().setLoginResult(r);
+        MyApp.getInstance().setLoginDate(new Date());
+        LoginResult.DataBean.AuthInfoBean a = r.getData().getAuthInfo();
+        String dept = a.getDept().getShortName();
+        CacheUtil.putString(app, "department_id", MyApp.queryDeptIdByName(dept));
+        return new Intent(app, MainActivity.class).putExtra("myDept", dept).putExtra("loginName", loginName)
+                .putExtra("staffName", a.getStaff().getStaffName()).putExtra("mobile", a.getStaff().getMobile());
+    }
+
+    /** A new event released by department `from` to the departments `to`, through ReportEvent; its id. */
+    protected int report(String from, String to, String text) throws IOException {
+        Map<String, String> m = new HashMap<>();
+        m.put("ReleaseDept", from);
+        m.put("ReleaseType", "2");
+        m.put("DeptIds", to);
+        m.put("EventNature", "闹事");
+        m.put("EventAdd", "神路");
+        m.put("TextDetails", text);
+        m.put("AlarmPhone", "13911119999");
+        m.put("ReleasePhone", "13800000001");
+        m.put("DealPhone", "");
+        MyApp.getNetApi().postReleaseTask(m).execute();
+        Store s = server.store();
+        return s.events.get(s.events.size() - 1).id;
+    }
+
+    /** Runs the main looper with the clock moving (delayed list refreshes, frames) until cond holds. */
+    protected static void until(BooleanSupplier cond) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return cond.getAsBoolean();
+        });
+    }
+
+    protected static <T extends Fragment> T fragment(FragmentActivity a, Class<T> c) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (c.isInstance(f)) return c.cast(f);
+        throw new AssertionError(c.getSimpleName());
+    }
+
+    /** The bound view of row i, scrolled to and laid out. */
+    protected static View row(RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
+        until(() -> rv.findViewHolderForAdapterPosition(i) != null);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    protected Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+}
