@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Set;
 
+import stub.server.Store;
+
 /** Log in through LoginActivity against the stand-in; then MainActivity's push registration. */
 public class LoginJobsTest extends AppTestBase {
     private LoginActivity act;
@@ -76,6 +78,10 @@ public class LoginJobsTest extends AppTestBase {
         ShadowToast.reset();
         assertNull(login("zt01", "123456"));
         assertEquals(messages[3], ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        for (Store.User u : server.store().users) if (u.loginName.equals("ZT01")) u.state = -2;
+        assertNull(login("zt01", "123456"));
+        assertEquals("a negative status other than -1", messages[7], ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         assertNull(login("", "123456"));
         assertEquals("用户名或密码不能为空", ShadowToast.getTextOfLatestToast());
