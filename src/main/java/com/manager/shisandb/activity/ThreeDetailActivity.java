@@ -344,6 +344,9 @@ public class ThreeDetailActivity extends ActivityExe {
                     refresh();
                 }
             });
+        } else {
+            // 没有其他部门需要推送时同样刷新
+            refresh();
         }
 
     }

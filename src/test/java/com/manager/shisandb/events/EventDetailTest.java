@@ -89,6 +89,16 @@ public class EventDetailTest extends EventsBase {
     }
 
     @Test
+    public void respondToAnEventOfMyDepartmentAloneStillTurnsToFillResult() throws Exception {
+        login("LYW01");
+        int id = report("102", "101", "只发给公安");
+        ThreeDetailActivity d = open("GA01", 1, id, "101");
+        d.findViewById(R.id.btn_getting_wgAct).performClick();
+        until(() -> d.findViewById(R.id.ll_one_btn).getVisibility() == View.VISIBLE);
+        assertEquals(1, server.store().row(server.store().event(id), "101").isResponse);
+    }
+
+    @Test
     public void detailShowsRowsGalleryVideoAndDials() throws Exception {
         ThreeDetailActivity d = open("GA01", 2, 3, "101");
         RecyclerView rv = rows(d);
