@@ -73,8 +73,9 @@ public class UtilNew {
     }
 
     /**
-     * The device's images grouped by folder, newest first. Asks MediaStore; where no media provider
-     * answers, walks the external storage instead. Never null; no folder is empty.
+     * The device's images grouped by folder, newest first. Asks MediaStore; where it knows no image
+     * (no provider, or nothing scanned yet), walks the external storage instead. Never null; no
+     * folder is empty.
      */
     public List<FileTraversal> LocalImgFileList() {
         List<String> paths = new ArrayList<String>();
@@ -95,7 +96,8 @@ public class UtilNew {
             } finally {
                 cursor.close();
             }
-        } else {
+        }
+        if (paths.isEmpty()) {
             List<File> files = new ArrayList<File>();
             walk(Environment.getExternalStorageDirectory(), files, 0);
             Collections.sort(files, new Comparator<File>() {
