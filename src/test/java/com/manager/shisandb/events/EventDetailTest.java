@@ -20,6 +20,7 @@ import com.manager.shisandb.R;
 import com.manager.shisandb.activity.LawDiscussDetailActivity;
 import com.manager.shisandb.activity.ThreeDetailActivity;
 import com.manager.shisandb.activity.VideoPlayerActivity;
+import com.manager.shisandb.utils.ButtonUtil;
 import com.manager.shisandb.view.GalleryViewPager;
 import com.manager.shisandb.view.HackyViewPager;
 
@@ -45,7 +46,10 @@ public class EventDetailTest extends EventsBase {
                 .putExtra("id", String.valueOf(server.store().row(e, deptId).id)).putExtra("myDept", main.getStringExtra("myDept"))
                 .putExtra("manageID", String.valueOf(eventId)).putExtra("loginName", user)
                 .putExtra("actionNo", e.actionNo).putExtra("isNewData", true);
-        return Robolectric.buildActivity(ThreeDetailActivity.class, i).setup().get();
+        ThreeDetailActivity d = Robolectric.buildActivity(ThreeDetailActivity.class, i).setup().get();
+        // ButtonUtil's double-click guard is static, while each test's clock starts again: forget the last click
+        ButtonUtil.isFastDoubleClick(View.NO_ID);
+        return d;
     }
 
     private static RecyclerView rows(ThreeDetailActivity d) {
