@@ -15,16 +15,20 @@ import android.widget.GridView;
 
 import com.manager.shisandb.MyApp;
 import com.manager.shisandb.R;
+import com.manager.shisandb.activity.MainActivity;
 import com.manager.shisandb.activity.RecordVideoActivity;
 import com.manager.shisandb.bean.DeptID;
 import com.manager.shisandb.bean.DeptIdBean;
 import com.manager.shisandb.bean.EventAttr;
+import com.manager.shisandb.bean.LoginResult;
+import com.manager.shisandb.utils.CacheUtil;
 import com.manager.shisandb.uploadimage.SelectManyPhotoActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -48,6 +52,19 @@ final class ReleaseKit {
         for (DeptID.BuMen b : d.getBuMen()) MyApp.mDeptIdDbManager.insertOrReplace(new DeptIdBean(b.getId(), b.getName(), "BuMen"));
         for (DeptID.XiangZhen x : d.getXiangZhen()) MyApp.mDeptIdDbManager.insertOrReplace(new DeptIdBean(x.getId(), x.getName(), "XiangZhen"));
         for (EventAttr.DataBean n : MyApp.getNetApi().getEventNature().execute().body().getData()) MyApp.eventNatures.put(n.getName(), n.getName());
+    }
+
+    /** As LoginActivity leaves it for MainActivity: the login result and date; MainActivity's intent. */
+    static Intent login(String loginName) throws Exception {
+        loadLoginData();
+        LoginResult r = MyApp.getNetApi().postLogining(loginName, "123456").execute().body();
+        MyApp.getInstance().setLoginResult(r);
+        MyApp.getInstance().setLoginDate(new Date());
+        LoginResult.DataBean.AuthInfoBean a = r.getData().getAuthInfo();
+        String dept = a.getDept().getShortName();
+        CacheUtil.putString(MyApp.getsContext(), "department_id", MyApp.queryDeptIdByName(dept));
+        return new Intent(MyApp.getsContext(), MainActivity.class).putExtra("myDept", dept).putExtra("loginName", loginName)
+                .putExtra("staffName", a.getStaff().getStaffName()).putExtra("mobile", a.getStaff().getMobile());
     }
 
     /** JPEG files written into a folder of the device's storage. */

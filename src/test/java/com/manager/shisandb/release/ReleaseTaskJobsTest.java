@@ -23,10 +23,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.support.v4.view.ViewPager;
 
 import com.manager.shisandb.AppTestBase;
 import com.manager.shisandb.MyApp;
 import com.manager.shisandb.R;
+import com.manager.shisandb.activity.MainActivity;
 import com.manager.shisandb.activity.RecordVideoActivity;
 import com.manager.shisandb.activity.ReleaseTaskActivity;
 import com.manager.shisandb.uploadimage.AllPhotoListsActivity;
@@ -43,6 +45,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,7 +105,15 @@ public class ReleaseTaskJobsTest extends AppTestBase {
         st.pushClients.put("102", new LinkedHashSet<>(Collections.singleton("cid-lyw")));
         st.pushClients.put("104", new LinkedHashSet<>(Collections.singleton("cid-gs")));
         ReleaseKit.writeImages("DCIM/Release", 2);
-        ReleaseTaskActivity a = openForm();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, ReleaseKit.login("GA01")).setup();
+        ReleaseKit.tap(main.get().findViewById(R.id.ll_releaseTase_new)); // the first tab's entry
+        Intent form = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ViewPager tabs = main.get().findViewById(R.id.vp_mainAct);
+        tabs.setCurrentItem(2);
+        assertEquals(2, tabs.getCurrentItem());
+        main.pause().stop();
+        ReleaseTaskActivity a = Robolectric.buildActivity(ReleaseTaskActivity.class, form).setup().get();
+        assertEquals("13800000001", ((EditText) a.findViewById(R.id.rel_et_release_phone)).getText().toString());
         fill(a);
         dept(a, "旅游委").performClick();
         dept(a, "景区").performClick();
@@ -130,7 +141,8 @@ public class ReleaseTaskJobsTest extends AppTestBase {
         waitFor(() -> st.pushQueue.containsKey("cid-lyw"));
         assertEquals("pointTypeMLDSAAWDAADZF", st.pushQueue.get("cid-lyw").get(0).payload);
         assertFalse(st.pushQueue.containsKey("cid-gs"));
-        assertTrue(MyApp.getInstance().getSui());
+        main.restart().resume();
+        assertEquals(0, tabs.getCurrentItem());
     }
 
     @Test
@@ -203,6 +215,32 @@ public class ReleaseTaskJobsTest extends AppTestBase {
         shadowOf(picker).receiveResult(shot, Activity.RESULT_OK, null);
         assertTrue(picker.isFinishing());
         assertEquals(Arrays.asList(b.get(1), photo), shadowOf(picker).getResultIntent().getStringArrayListExtra("files"));
+    }
+
+    private static <T extends View> T find(View v, Class<T> c) {
+        if (c.isInstance(v)) return c.cast(v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T t = find(((android.view.ViewGroup) v).getChildAt(i), c);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theEventTimeIsPickedInMyTimeDialog() {
+        ReleaseTaskActivity a = openForm();
+        a.findViewById(R.id.et_event_time_releaseAct).performClick();
+        android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(d instanceof com.manager.shisandb.view.MyTimeDialog);
+        find(d.getWindow().getDecorView(), android.widget.DatePicker.class).updateDate(2026, 11, 17);
+        android.widget.TimePicker time = find(d.getWindow().getDecorView(), android.widget.TimePicker.class);
+        time.setHour(9);
+        time.setMinute(30);
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("2026-12-17 09:30:00", ((EditText) a.findViewById(R.id.et_event_time_releaseAct)).getText().toString());
     }
 
     @Test
