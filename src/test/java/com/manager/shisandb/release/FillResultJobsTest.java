@@ -99,6 +99,17 @@ public class FillResultJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aResultTheBackEndRefusesKeepsTheFormOpenWithItsMessage() {
+        FillResultDialogActivity form = openForm(new ThreeDetailActivity[1], 1);
+        server.store().row(server.store().event(1), "101").isResponse = 0; // no longer in hand
+        ((EditText) form.findViewById(R.id.et_event_detail_fillResult)).setText("已处理");
+        ReleaseKit.tap(form.findViewById(R.id.btn_reAffirm_wgDialog));
+        waitFor(() -> "上传数据失败！, 请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!form.isFinishing());
+        assertEquals(null, server.store().row(server.store().event(1), "101").textDetails);
+    }
+
+    @Test
     public void aRecordedVideoPlaysInTheVideoPlayer() {
         FillResultDialogActivity form = openForm(new ThreeDetailActivity[1], 1);
         GridView videos = form.findViewById(R.id.gv_video_frAct);
