@@ -27,6 +27,7 @@ import java.util.Locale;
  */
 public class UiUtils {
     private static ProgressDialog sProgressDialog;
+    private static Context sDialogApp; // the running app that showed it
 
     public static void showToast(String text) {
         Toast.makeText(MyApp.getsContext(), text, Toast.LENGTH_SHORT).show();
@@ -42,6 +43,7 @@ public class UiUtils {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
+        sDialogApp = MyApp.getsContext();
         sProgressDialog = new ProgressDialog(context);
         sProgressDialog.setMessage(message);
         sProgressDialog.setCancelable(false);
@@ -50,7 +52,7 @@ public class UiUtils {
 
     public static void closeProgressDialog() {
         if (sProgressDialog != null) {
-            if (sProgressDialog.isShowing()) {
+            if (sDialogApp == MyApp.getsContext() && sProgressDialog.isShowing()) {
                 try {
                     sProgressDialog.dismiss();
                 } catch (IllegalArgumentException e) {
