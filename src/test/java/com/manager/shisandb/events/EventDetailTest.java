@@ -20,7 +20,6 @@ import com.manager.shisandb.R;
 import com.manager.shisandb.activity.LawDiscussDetailActivity;
 import com.manager.shisandb.activity.ThreeDetailActivity;
 import com.manager.shisandb.activity.VideoPlayerActivity;
-import com.manager.shisandb.utils.ButtonUtil;
 import com.manager.shisandb.view.GalleryViewPager;
 import com.manager.shisandb.view.HackyViewPager;
 
@@ -46,10 +45,7 @@ public class EventDetailTest extends EventsBase {
                 .putExtra("id", String.valueOf(server.store().row(e, deptId).id)).putExtra("myDept", main.getStringExtra("myDept"))
                 .putExtra("manageID", String.valueOf(eventId)).putExtra("loginName", user)
                 .putExtra("actionNo", e.actionNo).putExtra("isNewData", true);
-        ThreeDetailActivity d = Robolectric.buildActivity(ThreeDetailActivity.class, i).setup().get();
-        // ButtonUtil's double-click guard is static, while each test's clock starts again: forget the last click
-        ButtonUtil.isFastDoubleClick(View.NO_ID);
-        return d;
+        return Robolectric.buildActivity(ThreeDetailActivity.class, i).setup().get();
     }
 
     private static RecyclerView rows(ThreeDetailActivity d) {

@@ -16,22 +16,37 @@ import com.manager.shisandb.activity.MainActivity;
 import com.manager.shisandb.bean.DeptID;
 import com.manager.shisandb.bean.DeptIdBean;
 import com.manager.shisandb.bean.LoginResult;
+import com.manager.shisandb.utils.ButtonUtil;
 import com.manager.shisandb.utils.CacheUtil;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import stub.server.Store;
 
 /** Logged-in state as LoginActivity leaves it, and small helpers for the event screens. */
 public abstract class EventsBase extends AppTestBase {
     protected final Application app = RuntimeEnvironment.getApplication();
+
+    /** Click guards are static while each test's looper and clock start again: ButterKnife's @OnClick guard is
+     *  re-armed by a post that an earlier test may have left unrun, ButtonUtil remembers an earlier test's click. */
+    @Before
+    public void rearmClickGuards() throws Exception {
+        Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.setBoolean(null, true);
+        ButtonUtil.isFastDoubleClick(View.NO_ID);
+    }
 
     /** Departments into the local database, login result and date, department id (password 123456); MainActivity's intent. */
     protected Intent login(String loginName) throws IOException {
