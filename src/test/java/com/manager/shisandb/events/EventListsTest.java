@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.manager.shisandb.bean.TestResult;
 import com.manager.shisandb.R;
 import com.manager.shisandb.activity.MainActivity;
+import com.manager.shisandb.activity.ReleaseTaskActivity;
 import com.manager.shisandb.activity.SearchActivity;
 import com.manager.shisandb.activity.ThreeDetailActivity;
 import com.manager.shisandb.fragment.LawingFragment;
@@ -56,6 +57,10 @@ public class EventListsTest extends EventsBase {
         // events 7, 2, 1 wait for 公安; the first load counts them as unread from before the install
         until(() -> rv.getAdapter().getItemCount() == 3);
         assertEquals("3", badge.getText().toString());
+        fragment(m, WaitLawingFragment.class).getView().findViewById(R.id.ll_releaseTase_new).performClick();
+        Intent r = nextStarted();
+        assertEquals(ReleaseTaskActivity.class.getName(), r.getComponent().getClassName());
+        assertEquals("张伟", r.getStringExtra("staffName"));
         View own = row(rv, 2);
         assertEquals("公安", text(own, R.id.tv_dept_waitGetting));
         assertEquals(View.VISIBLE, own.findViewById(R.id.tv_withDraw_wgFG).getVisibility());
