@@ -34,7 +34,7 @@ public class FillResultJobsTest extends AppTestBase {
 
     @Before
     public void login() throws Exception {
-        ReleaseKit.loadLoginData();
+        ReleaseKit.login("GA01");
     }
 
     /** The detail (type 2) of my department's row of an event in progress, and the form it opens. */

@@ -143,6 +143,8 @@ public class ReleaseTaskJobsTest extends AppTestBase {
         assertFalse(st.pushQueue.containsKey("cid-gs"));
         main.restart().resume();
         assertEquals(0, tabs.getCurrentItem());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the first tab's reload
+        main.pause().stop().destroy();
     }
 
     @Test
