@@ -61,6 +61,7 @@ import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -77,6 +78,14 @@ public class GroupChatTest extends AppTestBase {
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** ButterKnife's click debounce is static: a test that ended before its re-enable ran would block our clicks. */
+    @Before
+    public void clicksEnabled() throws Exception {
+        Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.setBoolean(null, true);
+    }
+
     @After
     public void closeAll() {
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
@@ -90,7 +99,8 @@ public class GroupChatTest extends AppTestBase {
         main.findViewById(R.id.btn_redpoint3).setVisibility(View.VISIBLE);
         click(main.findViewById(R.id.rb_chatting));
         RecyclerView rv = (RecyclerView) main.findViewById(R.id.chat_rv_groups);
-        until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 7);
+        long mine = server.store().groups.stream().filter(x -> x.members.stream().anyMatch(m -> m.deptId.equals("101"))).count();
+        until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == mine);
         assertEquals(View.GONE, main.findViewById(R.id.btn_redpoint3).getVisibility());
         View readRow = groupRow(rv, read), unreadRow = groupRow(rv, unread);
         assertEquals("旅游委:旅游委核查导游证", text(readRow, R.id.tv_detail));
