@@ -137,7 +137,7 @@ public class LawDiscussFragment extends BaseFragment implements IRefreshData {
 
     private void reset() {
         loadGen++;
-        mDataList.clear();
+        mDataList = new ArrayList<>(); // the adapter keeps the shown list until the new one comes
         pageIndex = 1;
         hasMore = true;
     }

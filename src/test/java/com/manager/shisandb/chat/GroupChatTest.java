@@ -45,7 +45,6 @@ import com.manager.shisandb.bean.EventMessageContent;
 import com.manager.shisandb.bean.LawDiscussResult;
 import com.manager.shisandb.db.ChatDbManager;
 import com.manager.shisandb.db.ChatMsgBeanDao;
-import com.manager.shisandb.utils.CacheUtil;
 import com.manager.shisandb.utils.MediaManager;
 import com.manager.shisandb.utils.Utils;
 
@@ -77,6 +76,7 @@ import stub.server.Store;
 public class GroupChatTest extends AppTestBase {
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<?> mainCtl;
 
     /** ButterKnife's click debounce is static: a test that ended before its re-enable ran would block our clicks. */
     @Before
@@ -92,28 +92,45 @@ public class GroupChatTest extends AppTestBase {
     }
 
     @Test
-    public void fourthTabListsGroupsMarksUnreadAndOpensChat() {
+    public void fourthTabPagesGroupsMarksUnreadUntilReadAndOpensChat() throws Exception {
+        Store s = server.store();
+        for (int n = 0; n < 10; n++) {
+            Store.Group x = new Store.Group();
+            x.id = s.newId();
+            x.groupName = "20200101" + (100 + n) + "其他";
+            x.createTime = "2020-01-01 00:00:00";
+            x.extendField1 = "其他";
+            s.member(x, "101");
+            s.groups.add(x);
+        }
         MainActivity main = login();
-        Store.Group read = server.store().groupOfEvent(3), unread = server.store().groupOfEvent(2);
-        CacheUtil.putString(main, "" + read.id, "2998-01-01 00:00:00");
+        Store.Group unread = s.groupOfEvent(2);
         main.findViewById(R.id.btn_redpoint3).setVisibility(View.VISIBLE);
         click(main.findViewById(R.id.rb_chatting));
         RecyclerView rv = (RecyclerView) main.findViewById(R.id.chat_rv_groups);
-        long mine = server.store().groups.stream().filter(x -> x.members.stream().anyMatch(m -> m.deptId.equals("101"))).count();
-        until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == mine);
+        long mine = s.groups.stream().filter(x -> x.members.stream().anyMatch(m -> m.deptId.equals("101"))).count();
+        until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 15);
         assertEquals(View.GONE, main.findViewById(R.id.btn_redpoint3).getVisibility());
-        View readRow = groupRow(rv, read), unreadRow = groupRow(rv, unread);
-        assertEquals("旅游委:旅游委核查导游证", text(readRow, R.id.tv_detail));
-        assertEquals(" 00:37", text(readRow, R.id.tv_time));
-        assertEquals(View.GONE, readRow.findViewById(R.id.btn_item_red).getVisibility());
-        assertEquals(View.VISIBLE, unreadRow.findViewById(R.id.btn_item_red).getVisibility());
-        click(unreadRow);
+        row(rv, 0);
+        Field lf = RecyclerView.class.getDeclaredField("mScrollListeners");
+        lf.setAccessible(true);
+        for (Object l : (List<?>) lf.get(rv)) ((RecyclerView.OnScrollListener) l).onScrollStateChanged(rv, RecyclerView.SCROLL_STATE_IDLE);
+        until(() -> rv.getAdapter().getItemCount() == mine);
+        View row = groupRow(rv, unread);
+        assertEquals("景区:景区已派人前往", text(row, R.id.tv_detail));
+        assertEquals(" 00:14", text(row, R.id.tv_time));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_item_red).getVisibility());
+        click(row);
         Intent chat = shadowOf(app).getNextStartedActivity();
-        assertEquals(LawDiscussDetailActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(unread.id, ((LawDiscussResult.DataBean) chat.getExtras().getSerializable("DataBean")).getId());
+        ActivityController<LawDiscussDetailActivity> c = Robolectric.buildActivity(LawDiscussDetailActivity.class, chat).setup();
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        c.pause().stop().destroy();
+        mainCtl.pause().resume();
+        until(() -> rv.getAdapter().getItemCount() == 15 && groupRow(rv, unread).findViewById(R.id.btn_item_red).getVisibility() == View.GONE);
         // a chat push reloads the tab: the group with the new message comes first, marked again
-        server.store().messages.add(msg(read, "103", "更新", "2999-12-31 08:00:00"));
-        EventBus.getDefault().post(new EventMessageContent("ID:1;GroupID:" + read.id + ";MemberOriID:101"));
+        s.messages.add(msg(unread, "103", "更新", "2999-12-31 08:00:00"));
+        EventBus.getDefault().post(new EventMessageContent("ID:1;GroupID:" + unread.id + ";MemberOriID:101"));
         until(() -> text(row(rv, 0), R.id.tv_detail).equals("景区:更新"));
         assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.btn_item_red).getVisibility());
     }
@@ -362,6 +379,7 @@ public class GroupChatTest extends AppTestBase {
             return next[0] != null;
         });
         MainActivity main = open(MainActivity.class, next[0]);
+        mainCtl = opened.get(opened.size() - 1);
         until(() -> server.store().pushClients.containsKey("101"));
         return main;
     }
