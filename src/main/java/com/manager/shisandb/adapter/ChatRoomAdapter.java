@@ -213,6 +213,7 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<ChatRoomAdapter.ViewHo
                 holder.llMineVoice.setVisibility(View.VISIBLE);
                 holder.ivMineVoice.setVisibility(View.VISIBLE);
                 holder.tvIMMineContent.setVisibility(View.GONE);
+                holder.ivMineMedia.setVisibility(View.GONE);
             } else {
                 holder.ivMineVoice.setVisibility(View.GONE);
                 holder.llMineVoice.setVisibility(View.GONE);
@@ -229,6 +230,7 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<ChatRoomAdapter.ViewHo
                 holder.llOtherVoice.setVisibility(View.VISIBLE);
                 holder.ivOtherVoice.setVisibility(View.VISIBLE);
                 holder.tvIMOtherContent.setVisibility(View.GONE);
+                holder.ivOtherMedia.setVisibility(View.GONE);
             } else {
                 holder.tvIMOtherContent.setVisibility(View.VISIBLE);
                 showContent(holder.tvIMOtherContent, holder.ivOtherMedia, bean, position);
