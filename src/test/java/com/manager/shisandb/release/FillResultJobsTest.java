@@ -21,6 +21,7 @@ import com.manager.shisandb.bean.RecordResult;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,6 +49,11 @@ public class FillResultJobsTest extends AppTestBase {
         detail[0].findViewById(R.id.btn_getting_one).performClick();
         Intent form = shadowOf(detail[0]).peekNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(FillResultDialogActivity.class, form).setup().get();
+    }
+
+    @After
+    public void cleanUp() throws Exception {
+        ReleaseKit.resetStatics();
     }
 
     @Test

@@ -48,17 +48,21 @@ final class ReleaseKit {
 
     /** Departments into the local table and the event natures, from the back-end as LoginActivity stores them. */
     static void loadLoginData() throws Exception {
-        // statics an earlier test in this JVM may have left: the last click (a later clock) and a progress dialog
+        resetStatics();
+        DeptID.Data d = MyApp.getNetApi().getAllDeptID().execute().body().getData();
+        for (DeptID.BuMen b : d.getBuMen()) MyApp.mDeptIdDbManager.insertOrReplace(new DeptIdBean(b.getId(), b.getName(), "BuMen"));
+        for (DeptID.XiangZhen x : d.getXiangZhen()) MyApp.mDeptIdDbManager.insertOrReplace(new DeptIdBean(x.getId(), x.getName(), "XiangZhen"));
+        for (EventAttr.DataBean n : MyApp.getNetApi().getEventNature().execute().body().getData()) MyApp.eventNatures.put(n.getName(), n.getName());
+    }
+
+    /** Statics a test in this JVM leaves for the next: the last click (at a later clock) and a progress dialog. */
+    static void resetStatics() throws Exception {
         for (String[] f : new String[][]{{"com.manager.shisandb.utils.ButtonUtil", "lastId", "-1"},
                 {"com.manager.shisandb.utils.UiUtils", "sProgressDialog", null}}) {
             java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
             field.setAccessible(true);
             field.set(null, f[2] == null ? null : Integer.valueOf(f[2]));
         }
-        DeptID.Data d = MyApp.getNetApi().getAllDeptID().execute().body().getData();
-        for (DeptID.BuMen b : d.getBuMen()) MyApp.mDeptIdDbManager.insertOrReplace(new DeptIdBean(b.getId(), b.getName(), "BuMen"));
-        for (DeptID.XiangZhen x : d.getXiangZhen()) MyApp.mDeptIdDbManager.insertOrReplace(new DeptIdBean(x.getId(), x.getName(), "XiangZhen"));
-        for (EventAttr.DataBean n : MyApp.getNetApi().getEventNature().execute().body().getData()) MyApp.eventNatures.put(n.getName(), n.getName());
     }
 
     /** As LoginActivity leaves it for MainActivity: the login result and date; MainActivity's intent. */

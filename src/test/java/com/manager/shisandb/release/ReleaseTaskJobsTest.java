@@ -41,6 +41,7 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -97,6 +98,11 @@ public class ReleaseTaskJobsTest extends AppTestBase {
 
     private static String hint(Dialog d) {
         return ((TextView) d.findViewById(R.id.tv_contentHint_rtDialog)).getText().toString();
+    }
+
+    @After
+    public void cleanUp() throws Exception {
+        ReleaseKit.resetStatics();
     }
 
     @Test
