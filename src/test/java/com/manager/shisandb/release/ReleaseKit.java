@@ -55,14 +55,11 @@ final class ReleaseKit {
         for (EventAttr.DataBean n : MyApp.getNetApi().getEventNature().execute().body().getData()) MyApp.eventNatures.put(n.getName(), n.getName());
     }
 
-    /** Statics a test in this JVM leaves for the next: the last click (at a later clock) and a progress dialog. */
+    /** A progress dialog a test in this JVM leaves (UiUtils keeps it in a static) for the next to close. */
     static void resetStatics() throws Exception {
-        for (String[] f : new String[][]{{"com.manager.shisandb.utils.ButtonUtil", "lastId", "-1"},
-                {"com.manager.shisandb.utils.UiUtils", "sProgressDialog", null}}) {
-            java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-            field.setAccessible(true);
-            field.set(null, f[2] == null ? null : Integer.valueOf(f[2]));
-        }
+        java.lang.reflect.Field f = Class.forName("com.manager.shisandb.utils.UiUtils").getDeclaredField("sProgressDialog");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /** As LoginActivity leaves it for MainActivity: the login result and date; MainActivity's intent. */
