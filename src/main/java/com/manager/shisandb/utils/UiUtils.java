@@ -7,6 +7,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.StringRes;
 import android.view.Gravity;
 import android.view.Window;
@@ -27,9 +29,13 @@ import java.util.Locale;
  */
 public class UiUtils {
     private static ProgressDialog sProgressDialog;
-    private static Context sDialogApp; // the running app that showed it
 
-    public static void showToast(String text) {
+    /** 可在网络回调线程中调用 */
+    public static void showToast(final String text) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> showToast(text));
+            return;
+        }
         Toast.makeText(MyApp.getsContext(), text, Toast.LENGTH_SHORT).show();
     }
 
@@ -43,7 +49,6 @@ public class UiUtils {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
-        sDialogApp = MyApp.getsContext();
         sProgressDialog = new ProgressDialog(context);
         sProgressDialog.setMessage(message);
         sProgressDialog.setCancelable(false);
@@ -52,7 +57,7 @@ public class UiUtils {
 
     public static void closeProgressDialog() {
         if (sProgressDialog != null) {
-            if (sDialogApp == MyApp.getsContext() && sProgressDialog.isShowing()) {
+            if (sProgressDialog.isShowing()) {
                 try {
                     sProgressDialog.dismiss();
                 } catch (IllegalArgumentException e) {

@@ -60,7 +60,6 @@ import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -77,14 +76,6 @@ public class GroupChatTest extends AppTestBase {
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<?> mainCtl;
-
-    /** ButterKnife's click debounce is static: a test that ended before its re-enable ran would block our clicks. */
-    @Before
-    public void clicksEnabled() throws Exception {
-        Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
-    }
 
     @After
     public void closeAll() {

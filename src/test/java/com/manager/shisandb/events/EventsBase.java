@@ -12,56 +12,21 @@ import android.view.View;
 
 import com.manager.shisandb.AppTestBase;
 import com.manager.shisandb.MyApp;
-import com.manager.shisandb.activity.MainActivity;
-import com.manager.shisandb.bean.DeptID;
-import com.manager.shisandb.bean.DeptIdBean;
-import com.manager.shisandb.bean.LoginResult;
-import com.manager.shisandb.utils.ButtonUtil;
-import com.manager.shisandb.utils.CacheUtil;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import stub.server.Store;
 
 /** Logged-in state as LoginActivity leaves it, and small helpers for the event screens. */
 public abstract class EventsBase extends AppTestBase {
     protected final Application app = RuntimeEnvironment.getApplication();
-
-    /** Click guards are static while each test's looper and clock start again: ButterKnife's @OnClick guard is
-     *  re-armed by a post that an earlier test may have left unrun, ButtonUtil remembers an earlier test's click. */
-    @Before
-    public void rearmClickGuards() throws Exception {
-        Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
-        ButtonUtil.isFastDoubleClick(View.NO_ID);
-    }
-
-    /** Departments into the local database, login result and date, department id (password 123456); MainActivity's intent. */
-    protected Intent login(String loginName) throws IOException {
-        DeptID.Data d = MyApp.getNetApi().getAllDeptID().execute().body().getData();
-        for (DeptID.BuMen b : d.getBuMen()) MyApp.mDeptIdDbManager.insertOrReplace(new DeptIdBean(b.getId(), b.getName(), "BuMen"));
-        for (DeptID.XiangZhen x : d.getXiangZhen()) MyApp.mDeptIdDbManager.insertOrReplace(new DeptIdBean(x.getId(), x.getName(), "XiangZhen"));
-        LoginResult r = MyApp.getNetApi().postLogining(loginName, "123456").execute().body();
-        MyApp.getInstance().setLoginResult(r);
-        MyApp.getInstance().setLoginDate(new Date());
-        LoginResult.DataBean.AuthInfoBean a = r.getData().getAuthInfo();
-        String dept = a.getDept().getShortName();
-        CacheUtil.putString(app, "department_id", MyApp.queryDeptIdByName(dept));
-        return new Intent(app, MainActivity.class).putExtra("myDept", dept).putExtra("loginName", loginName)
-                .putExtra("staffName", a.getStaff().getStaffName()).putExtra("mobile", a.getStaff().getMobile());
-    }
 
     /** A new event released by department `from` to the departments `to`, through ReportEvent; its id. */
     protected int report(String from, String to, String text) throws IOException {

@@ -21,7 +21,6 @@ import com.manager.shisandb.bean.RecordResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,7 +34,7 @@ public class FillResultJobsTest extends AppTestBase {
 
     @Before
     public void login() throws Exception {
-        ReleaseKit.login("GA01");
+        login("GA01");
     }
 
     /** The detail (type 2) of my department's row of an event in progress, and the form it opens. */
@@ -49,11 +48,6 @@ public class FillResultJobsTest extends AppTestBase {
         detail[0].findViewById(R.id.btn_getting_one).performClick();
         Intent form = shadowOf(detail[0]).peekNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(FillResultDialogActivity.class, form).setup().get();
-    }
-
-    @After
-    public void cleanUp() throws Exception {
-        ReleaseKit.resetStatics();
     }
 
     @Test

@@ -13,22 +13,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
-import com.manager.shisandb.MyApp;
 import com.manager.shisandb.R;
-import com.manager.shisandb.activity.MainActivity;
 import com.manager.shisandb.activity.RecordVideoActivity;
-import com.manager.shisandb.bean.DeptID;
-import com.manager.shisandb.bean.DeptIdBean;
-import com.manager.shisandb.bean.EventAttr;
-import com.manager.shisandb.bean.LoginResult;
-import com.manager.shisandb.utils.CacheUtil;
 import com.manager.shisandb.uploadimage.SelectManyPhotoActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -44,35 +36,6 @@ final class ReleaseKit {
     static void tap(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         v.performClick();
-    }
-
-    /** Departments into the local table and the event natures, from the back-end as LoginActivity stores them. */
-    static void loadLoginData() throws Exception {
-        resetStatics();
-        DeptID.Data d = MyApp.getNetApi().getAllDeptID().execute().body().getData();
-        for (DeptID.BuMen b : d.getBuMen()) MyApp.mDeptIdDbManager.insertOrReplace(new DeptIdBean(b.getId(), b.getName(), "BuMen"));
-        for (DeptID.XiangZhen x : d.getXiangZhen()) MyApp.mDeptIdDbManager.insertOrReplace(new DeptIdBean(x.getId(), x.getName(), "XiangZhen"));
-        for (EventAttr.DataBean n : MyApp.getNetApi().getEventNature().execute().body().getData()) MyApp.eventNatures.put(n.getName(), n.getName());
-    }
-
-    /** A progress dialog a test in this JVM leaves (UiUtils keeps it in a static) for the next to close. */
-    static void resetStatics() throws Exception {
-        java.lang.reflect.Field f = Class.forName("com.manager.shisandb.utils.UiUtils").getDeclaredField("sProgressDialog");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
-    /** As LoginActivity leaves it for MainActivity: the login result and date; MainActivity's intent. */
-    static Intent login(String loginName) throws Exception {
-        loadLoginData();
-        LoginResult r = MyApp.getNetApi().postLogining(loginName, "123456").execute().body();
-        MyApp.getInstance().setLoginResult(r);
-        MyApp.getInstance().setLoginDate(new Date());
-        LoginResult.DataBean.AuthInfoBean a = r.getData().getAuthInfo();
-        String dept = a.getDept().getShortName();
-        CacheUtil.putString(MyApp.getsContext(), "department_id", MyApp.queryDeptIdByName(dept));
-        return new Intent(MyApp.getsContext(), MainActivity.class).putExtra("myDept", dept).putExtra("loginName", loginName)
-                .putExtra("staffName", a.getStaff().getStaffName()).putExtra("mobile", a.getStaff().getMobile());
     }
 
     /** JPEG files written into a folder of the device's storage. */

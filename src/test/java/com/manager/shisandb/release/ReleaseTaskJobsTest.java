@@ -41,7 +41,6 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,7 +56,7 @@ public class ReleaseTaskJobsTest extends AppTestBase {
 
     @Before
     public void login() throws Exception {
-        ReleaseKit.loadLoginData();
+        login("GA01");
     }
 
     private ReleaseTaskActivity openForm() {
@@ -100,18 +99,13 @@ public class ReleaseTaskJobsTest extends AppTestBase {
         return ((TextView) d.findViewById(R.id.tv_contentHint_rtDialog)).getText().toString();
     }
 
-    @After
-    public void cleanUp() throws Exception {
-        ReleaseKit.resetStatics();
-    }
-
     @Test
     public void releaseToTwoDepartmentsReportsPushesUploadsAndGoesBackToTheFirstTab() throws Exception {
         Store st = server.store();
         st.pushClients.put("102", new LinkedHashSet<>(Collections.singleton("cid-lyw")));
         st.pushClients.put("104", new LinkedHashSet<>(Collections.singleton("cid-gs")));
         ReleaseKit.writeImages("DCIM/Release", 2);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, ReleaseKit.login("GA01")).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, login("GA01")).setup();
         ReleaseKit.tap(main.get().findViewById(R.id.ll_releaseTase_new)); // the first tab's entry
         Intent form = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ViewPager tabs = main.get().findViewById(R.id.vp_mainAct);
