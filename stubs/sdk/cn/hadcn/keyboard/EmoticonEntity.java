@@ -6,7 +6,7 @@ import cn.hadcn.keyboard.utils.EmoticonBase;
 
 public class EmoticonEntity {
     private final String path;
-    private final EmoticonBase.Scheme scheme;
+    private final EmoticonBase.Scheme scheme; // only ASSETS sets are registered here
 
     public EmoticonEntity(String path, EmoticonBase.Scheme scheme) {
         this.path = path;
@@ -15,9 +15,5 @@ public class EmoticonEntity {
 
     public String getPath() {
         return path;
-    }
-
-    public EmoticonBase.Scheme getScheme() {
-        return scheme;
     }
 }

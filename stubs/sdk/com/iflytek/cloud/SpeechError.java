@@ -8,16 +8,4 @@ public class SpeechError extends Exception {
         super(description);
         this.errorCode = errorCode;
     }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorDescription() {
-        return getMessage();
-    }
-
-    public String getPlainDescription(boolean withCode) {
-        return withCode ? getMessage() + " (" + errorCode + ")" : getMessage();
-    }
 }

@@ -36,9 +36,5 @@ public class AffairEvent {
         public String getDps() {
             return dps;
         }
-
-        public void setDps(String dps) {
-            this.dps = dps;
-        }
     }
 }

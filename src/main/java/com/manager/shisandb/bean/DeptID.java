@@ -43,16 +43,8 @@ public class DeptID {
             return BuMen;
         }
 
-        public void setBuMen(List<BuMen> BuMen) {
-            this.BuMen = BuMen;
-        }
-
         public List<XiangZhen> getXiangZhen() {
             return XiangZhen;
-        }
-
-        public void setXiangZhen(List<XiangZhen> XiangZhen) {
-            this.XiangZhen = XiangZhen;
         }
     }
 

@@ -80,32 +80,16 @@ public class LawDiscussResult implements Serializable {
             return latestMsgSender;
         }
 
-        public void setLatestMsgSender(String latestMsgSender) {
-            this.latestMsgSender = latestMsgSender;
-        }
-
         public String getLatestMsgContent() {
             return latestMsgContent;
-        }
-
-        public void setLatestMsgContent(String latestMsgContent) {
-            this.latestMsgContent = latestMsgContent;
         }
 
         public String getLatestMsgTime() {
             return latestMsgTime;
         }
 
-        public void setLatestMsgTime(String latestMsgTime) {
-            this.latestMsgTime = latestMsgTime;
-        }
-
         public String getAssociationID() {
             return associationID;
-        }
-
-        public void setAssociationID(String associationID) {
-            this.associationID = associationID;
         }
     }
 }

@@ -48,10 +48,6 @@ public class LoginResult {
             return authInfo;
         }
 
-        public void setAuthInfo(AuthInfoBean authInfo) {
-            this.authInfo = authInfo;
-        }
-
         public static class AuthInfoBean {
             private UserBean user;
             private DeptBean dept;
@@ -63,40 +59,20 @@ public class LoginResult {
                 return user;
             }
 
-            public void setUser(UserBean user) {
-                this.user = user;
-            }
-
             public DeptBean getDept() {
                 return dept;
-            }
-
-            public void setDept(DeptBean dept) {
-                this.dept = dept;
             }
 
             public StaffBean getStaff() {
                 return staff;
             }
 
-            public void setStaff(StaffBean staff) {
-                this.staff = staff;
-            }
-
             public List<MenusBean> getMenus() {
                 return menus;
             }
 
-            public void setMenus(List<MenusBean> menus) {
-                this.menus = menus;
-            }
-
             public List<funcItems> getFuncItems() {
                 return funcItems;
-            }
-
-            public void setFuncItems(List<funcItems> funcItems) {
-                this.funcItems = funcItems;
             }
 
             public static class UserBean {
@@ -105,10 +81,6 @@ public class LoginResult {
                 public String getLoginName() {
                     return loginName;
                 }
-
-                public void setLoginName(String loginName) {
-                    this.loginName = loginName;
-                }
             }
 
             public static class DeptBean {
@@ -116,10 +88,6 @@ public class LoginResult {
 
                 public String getShortName() {
                     return shortName;
-                }
-
-                public void setShortName(String shortName) {
-                    this.shortName = shortName;
                 }
             }
 
@@ -131,16 +99,8 @@ public class LoginResult {
                     return staffName;
                 }
 
-                public void setStaffName(String staffName) {
-                    this.staffName = staffName;
-                }
-
                 public String getMobile() {
                     return mobile;
-                }
-
-                public void setMobile(String mobile) {
-                    this.mobile = mobile;
                 }
             }
 
@@ -150,10 +110,6 @@ public class LoginResult {
                 public String getMenuName() {
                     return menuName;
                 }
-
-                public void setMenuName(String menuName) {
-                    this.menuName = menuName;
-                }
             }
 
             public static class funcItems {
@@ -161,10 +117,6 @@ public class LoginResult {
 
                 public String getDisplayName() {
                     return displayName;
-                }
-
-                public void setDisplayName(String displayName) {
-                    this.displayName = displayName;
                 }
             }
         }

@@ -48,10 +48,6 @@ public class NewEventDetail {
             return depts;
         }
 
-        public void setDepts(List<DeptsBean> depts) {
-            this.depts = depts;
-        }
-
         public static class ModelBean {
             private String id;
             private String manageID;
@@ -99,32 +95,16 @@ public class NewEventDetail {
                 return eventTime;
             }
 
-            public void setEventTime(String eventTime) {
-                this.eventTime = eventTime;
-            }
-
             public String getEventPersonNum() {
                 return eventPersonNum;
-            }
-
-            public void setEventPersonNum(String eventPersonNum) {
-                this.eventPersonNum = eventPersonNum;
             }
 
             public String getDealMan() {
                 return dealMan;
             }
 
-            public void setDealMan(String dealMan) {
-                this.dealMan = dealMan;
-            }
-
             public String getDealPhone() {
                 return dealPhone;
-            }
-
-            public void setDealPhone(String dealPhone) {
-                this.dealPhone = dealPhone;
             }
 
             public String getExtendField1() {
@@ -239,10 +219,6 @@ public class NewEventDetail {
                 return actionDepName;
             }
 
-            public void setActionDepName(String actionDepName) {
-                this.actionDepName = actionDepName;
-            }
-
             public int getIsResponse() {
                 return isResponse;
             }
@@ -263,10 +239,6 @@ public class NewEventDetail {
                 return performPeople;
             }
 
-            public void setPerformPeople(String performPeople) {
-                this.performPeople = performPeople;
-            }
-
             public String getTextDetails() {
                 return textDetails;
             }
@@ -277,10 +249,6 @@ public class NewEventDetail {
 
             public String getPerformOverTime() {
                 return performOverTime;
-            }
-
-            public void setPerformOverTime(String performOverTime) {
-                this.performOverTime = performOverTime;
             }
         }
     }

@@ -38,9 +38,5 @@ public class UploadResultBean {
         public List<String> getString() {
             return string;
         }
-
-        public void setString(List<String> string) {
-            this.string = string;
-        }
     }
 }
