@@ -25,16 +25,14 @@ final class ChatApi {
         m.put("/api/Im/GetGroupListByDepartID", r -> groups(s, r, null));
         m.put("/api/Im/GetGroupListByDepartIDAndSearchInfo", r -> groups(s, r, r.p("searchInfo", "").trim()));
         m.put("/api/Im/GetGroupInfo", r -> {
-            Store.Group g = null;
-            for (Store.Group x : s.groups)
-                if (x.associationModule.equals(r.p("associationModule")) && String.valueOf(x.associationID).equals(r.p("associationID"))) g = x;
+            Store.Group g = "lz".equals(r.p("associationModule")) ? s.groupOfEvent(r.i("associationID", -1)) : null;
             return reply(0, "成功", map("count", g == null ? 0 : 1, "model", g == null ? null : group(s, g)));
         });
         m.put("/api/Im/GetGroupMemberList", r -> {
             Store.Group g = s.group(r.i("groupid", -1));
             if (g == null) return reply(-1, "讨论组不存在", new ArrayList<>());
             List<Object> out = new ArrayList<>();
-            for (Store.Member x : g.members) out.add(map("id", x.id, "groupID", g.id, "memberOriID", x.deptId, "memberName", x.memberName));
+            for (Store.Member x : g.members) out.add(map("id", x.id, "memberName", x.memberName));
             return reply(0, "成功", out);
         });
         m.put("/api/Im/GetGroupMessageList", r -> {
@@ -47,9 +45,8 @@ final class ChatApi {
             return reply(0, "成功", map("count", l.size(), "data0", page(l, r.i("pageIndex", 1), r.i("pageSize", 15))));
         });
         m.put("/api/Im/SendMessage", r -> {
-            Map<String, String> b = r.body();
-            Store.Group g = s.group(num(b.get("GroupID")));
-            Store.Member mb = g == null ? null : find(g, b.get("MemberOriID"));
+            Store.Group g = s.group(r.i("GroupID", 0));
+            Store.Member mb = g == null ? null : find(g, r.p("MemberOriID"));
             if (mb == null) return reply(-1, g == null ? "讨论组不存在" : "不是该讨论组成员", null);
             Store.Msg x = new Store.Msg();
             x.id = s.newId();
@@ -57,26 +54,26 @@ final class ChatApi {
             x.memberID = mb.id;
             x.memberOriID = mb.deptId;
             x.memberName = mb.memberName;
-            x.msgType = num(b.get("MsgType"));
-            x.timeLong = num(b.get("TimeLong"));
-            x.sendTime = b.containsKey("SendTime") ? b.get("SendTime") : Store.now();
-            x.wordContent = b.get("WordContent");
-            x.creater = b.get("LoginName");
+            x.msgType = r.i("MsgType", 0);
+            x.timeLong = r.i("TimeLong", 0);
+            x.sendTime = r.p("SendTime", Store.now());
+            x.wordContent = r.p("WordContent");
+            x.creater = r.p("LoginName");
             x.createTime = Store.now();
             s.messages.add(x);
             return reply(0, "发送成功", map("id", x.id));
         });
         m.put("/api/Im/SendMessageForGeTui", r -> {
-            Map<String, String> b = r.body();
-            Store.Msg x = s.message(num(b.get("ID")));
+            Store.Msg x = s.message(r.i("ID", 0));
             if (x == null) return reply(-1, "消息不存在", null);
-            if (b.get("WordContent") != null) x.wordContent = b.get("WordContent"); // a media message's file address
+            x.wordContent = r.p("WordContent", x.wordContent); // a media message's file address
             String payload = "ID:" + x.id + ";GroupID:" + x.groupID + ";MemberID:" + x.memberID + ";MemberOriID:" + x.memberOriID
                     + ";MemberName:" + x.memberName + ";MsgType:" + x.msgType + ";SendTime:" + x.sendTime
                     + ";WordContent:" + x.wordContent + ";Creater:" + x.creater;
             List<String> to = new ArrayList<>();
             for (Store.Member mb : s.group(x.groupID).members) to.add(mb.deptId);
-            return reply(0, "推送成功", map("id", x.id, "count", s.pushTo(to, payload)));
+            s.pushTo(to, payload);
+            return reply(0, "推送成功", map("id", x.id));
         });
         m.put("/api/Im/UpdateGroupName", r -> {
             Store.Group g = s.group(r.i("id", -1));
@@ -127,22 +124,13 @@ final class ChatApi {
         for (Store.Msg x : s.messages) if (x.groupID == g.id && (last == null || x.sendTime.compareTo(last.sendTime) >= 0)) last = x;
         String content = last == null ? "" : last.msgType == 2 ? "[图片]" : last.msgType == 3 ? "[语音]" : last.msgType == 4 ? "[视频]" : last.wordContent;
         return map("id", g.id, "groupName", g.groupName, "createTime", g.createTime, "extendField1", g.extendField1,
-                "associationID", String.valueOf(g.associationID), "associationModule", g.associationModule,
-                "latestMsgSender", last == null ? "" : last.memberName, "latestMsgContent", content,
-                "latestMsgTime", last == null ? g.createTime : last.sendTime, "memberCount", g.members.size());
+                "associationID", String.valueOf(g.associationID), "latestMsgSender", last == null ? "" : last.memberName,
+                "latestMsgContent", content, "latestMsgTime", last == null ? g.createTime : last.sendTime);
     }
 
     static Store.Member find(Store.Group g, String deptId) {
         for (Store.Member x : g.members) if (x.deptId.equals(deptId)) return x;
         return null;
-    }
-
-    static int num(String v) {
-        try {
-            return Integer.parseInt(v.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 
     static String dec(String v) {

@@ -20,11 +20,6 @@ final class EventApi {
         m.put("/api/Lz/GetDeptEvent", r -> deptEvents(s, r));
         m.put("/api/Lz/GetDeptEventAndSearchInfo", r -> search(s, r));
         m.put("/api/Lz/GetEvent", r -> detail(s, r.i("id", -1)));
-        m.put("/api/Lz/GetUnClaimAndUnSsignedEvent", r -> {
-            List<Object> open = new ArrayList<>();
-            for (Store.Event e : sorted(s.events)) if (!e.withdrawn && !e.assigned && untouched(e)) open.add(item(e, null));
-            return reply(0, "成功", map("data0", open, "data1", open));
-        });
         m.put("/api/Lz/ResponseEvent", r -> respond(s, r));
         m.put("/api/Lz/DoNotEvent", r -> {
             Store.Row row = row(s, r.i("id", -1), r.p("departId"));
@@ -32,7 +27,6 @@ final class EventApi {
             if (row.isResponse != 0) return reply(0, "该事件已处理，不能拒绝", 0);
             row.isResponse = 3;
             row.responseTime = Store.now();
-            row.responder = r.p("loginName");
             return reply(0, "已拒绝响应该事件", 1);
         });
         m.put("/api/Lz/WithdrawEvent", r -> {
@@ -56,30 +50,27 @@ final class EventApi {
             row.textDetails = text;
             row.performPeople = persons;
             row.performOverTime = Store.now();
-            if (row.responder == null) row.responder = r.p("loginName");
             return reply(0, "提交成功", 1);
         });
         m.put("/api/Lz/ReportEvent", r -> report(s, r.body()));
     }
 
-    /** With isAll: the rows waiting (data0/c0) and in hand (data1/c1), of the month unless isAll is 1;
-     *  always: the finished rows (done or declined) of the month (count/model). */
+    /** With isAll (the waiting and in-hand lists): every row waiting (data0/c0) and in hand (data1/c1);
+     *  without (the records): the finished rows (done or declined) of the month (count/model). */
     static Object deptEvents(Store s, Http.Req r) {
         String dept = r.p("deptId", ""), month = r.p("timeStamp", "");
         if (s.dept(dept) == null) return reply(-1, "部门不存在", null);
-        boolean all = "1".equals(r.p("isAll"));
         int pi = r.i("pageIndex", 1), ps = r.i("pageSize", 15);
         List<Object> w = new ArrayList<>(), h = new ArrayList<>(), done = new ArrayList<>();
         for (Store.Event e : sorted(s.events)) {
             Store.Row row = s.row(e, dept);
             if (e.withdrawn || row == null) continue;
-            boolean inMonth = month.isEmpty() || e.releaseTime.startsWith(month);
-            if (row.isResponse == 0 && (all || inMonth)) w.add(item(e, row));
-            if (row.isResponse == 1 && (all || inMonth)) h.add(item(e, row));
-            if (row.isResponse >= 2 && inMonth) done.add(item(e, row));
+            if (row.isResponse == 0) w.add(item(e, row));
+            if (row.isResponse == 1) h.add(item(e, row));
+            if (row.isResponse >= 2 && e.releaseTime.startsWith(month)) done.add(item(e, row));
         }
-        return reply(0, "成功", map("c0", w.size(), "c1", h.size(), "data0", page(w, pi, ps), "data1", page(h, pi, ps),
-                "count", done.size(), "model", page(done, pi, ps)));
+        return reply(0, "成功", r.p("isAll") != null ? map("c0", w.size(), "c1", h.size(), "data0", page(w, pi, ps), "data1", page(h, pi, ps))
+                : map("count", done.size(), "model", page(done, pi, ps)));
     }
 
     /** The department's finished rows of the month whose event mentions the text. */
@@ -101,7 +92,7 @@ final class EventApi {
         if (e == null || e.withdrawn) return reply(-1, "事件不存在或已撤回", map("depts", new ArrayList<>()));
         List<Object> depts = new ArrayList<>();
         for (Store.Row r : e.depts) {
-            depts.add(map("id", r.id, "departId", r.deptId, "actionNo", e.actionNo, "actionDepName", r.deptName,
+            depts.add(map("id", r.id, "actionNo", e.actionNo, "actionDepName", r.deptName,
                     "isResponse", r.isResponse, "responseTime", r.responseTime, "performPeople", r.performPeople,
                     "textDetails", r.textDetails, "performOverTime", r.performOverTime));
         }
@@ -117,7 +108,6 @@ final class EventApi {
         if (why != null) return deptId == null ? reply(0, why, -2) : reply(-1, why, map("dps", ""));
         row.isResponse = 1;
         row.responseTime = Store.now();
-        row.responder = r.p("loginName");
         if (deptId == null) return reply(0, "响应成功", 1);
         StringBuilder dps = new StringBuilder();
         for (Store.Row o : s.eventOfRow(row).depts) if (o != row) dps.append(dps.length() == 0 ? "" : ",").append(o.deptId);
@@ -139,7 +129,6 @@ final class EventApi {
             Store.Row row = s.addRow(e, mine);
             row.isResponse = 1;
             row.responseTime = Store.now();
-            row.responder = r.p("loginName");
         }
         return reply(0, claim ? "认领成功" : "指派成功", 1);
     }
@@ -170,7 +159,6 @@ final class EventApi {
         e.eventPersonNum = b.get("EventPersonNum");
         e.dealMan = b.get("DealMan");
         e.dealPhone = b.get("DealPhone");
-        e.creater = b.get("Creater");
         e.townId = b.get("townId");
         s.events.add(e);
         s.newGroup(e);

@@ -27,11 +27,7 @@ final class FileApi {
                 f.id = s.newId();
                 f.ownerId = id;
                 f.module = module;
-                f.level = r.p("level");
-                f.loginName = r.p("loginName");
                 f.name = p.fileName.isEmpty() ? "file" : p.fileName;
-                f.contentType = p.contentType;
-                f.uploadTime = Store.now();
                 f.data = p.data;
                 s.files.add(f);
                 urls.add(s.webUrl(f));
@@ -45,7 +41,7 @@ final class FileApi {
             List<Object> out = new ArrayList<>();
             for (Store.FileRec f : s.files) {
                 if (f.ownerId.equals(r.p("id")) && f.module.equals(r.p("module")))
-                    out.add(map("id", f.id, "fileName", f.name, "webUrl", s.webUrl(f), "uploadTime", f.uploadTime));
+                    out.add(map("webUrl", s.webUrl(f)));
             }
             return reply(0, "成功", out);
         });

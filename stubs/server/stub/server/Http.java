@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's back-end: the shared plumbing of its handlers. Parses a request's query,
- * form, JSON body and multipart parts, dispatches it to a route under the store's lock, and writes
+ * JSON body and multipart parts, dispatches it to a route under the store's lock, and writes
  * the route's answer as JSON (or raw bytes).
  */
 final class Http {
@@ -45,26 +45,25 @@ final class Http {
     }
 
     static final class Part {
-        String name, fileName, contentType;
+        String fileName;
         byte[] data;
     }
 
     static final class Req {
-        final String method, path, contentType;
+        final String path, contentType;
         final Map<String, String> query;
         final byte[] body;
         private Map<String, String> fields;
         private List<Part> parts;
 
         Req(HttpExchange ex) throws IOException {
-            method = ex.getRequestMethod();
             path = ex.getRequestURI().getPath();
             contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             query = decodeForm(ex.getRequestURI().getRawQuery());
             body = readAll(ex.getRequestBody());
         }
 
-        /** A query parameter, else a field of a form or JSON body; null when absent. */
+        /** A query parameter, else a field of the JSON body; null when absent. */
         String p(String k) {
             String v = query.get(k);
             return v != null ? v : body().get(k);
@@ -83,21 +82,11 @@ final class Http {
             }
         }
 
-        /** The form or JSON body as strings (JSON numbers written without ".0"). */
+        /** The JSON body (the app's Map<String, String> bodies) as strings. */
         Map<String, String> body() {
             if (fields != null) return fields;
-            fields = new LinkedHashMap<>();
             String text = new String(body, StandardCharsets.UTF_8).trim();
-            if (contentType.contains("x-www-form-urlencoded")) {
-                fields.putAll(decodeForm(text));
-            } else if (text.startsWith("{")) {
-                Map<String, Object> m = GSON.fromJson(text, new TypeToken<Map<String, Object>>() {}.getType());
-                for (Map.Entry<String, Object> e : m.entrySet()) {
-                    Object v = e.getValue();
-                    if (v instanceof Double && (Double) v == Math.rint((Double) v)) v = (long) (double) (Double) v;
-                    if (v != null) fields.put(e.getKey(), String.valueOf(v));
-                }
-            }
+            fields = text.startsWith("{") ? GSON.fromJson(text, new TypeToken<Map<String, String>>() {}.getType()) : new LinkedHashMap<>();
             return fields;
         }
 
@@ -118,9 +107,7 @@ final class Http {
                 if (headEnd > 0 && headEnd < next) {
                     String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
                     Part p = new Part();
-                    p.name = group(head, "(?i)content-disposition:[^\\r\\n]*?[;:]\\s*name=\"([^\"]*)\"");
                     p.fileName = group(head, "(?i)content-disposition:[^\\r\\n]*?filename=\"([^\"]*)\"");
-                    p.contentType = group(head, "(?i)content-type:\\s*([^\\r\\n]+)");
                     int end = next - 2; // the CRLF before the delimiter
                     p.data = java.util.Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, end));
                     parts.add(p);
@@ -145,9 +132,9 @@ final class Http {
     /** Page from 1; a size below 1 means everything. */
     static <T> List<T> page(List<T> all, int pageIndex, int pageSize) {
         if (pageSize < 1) return all;
-        int from = (Math.max(pageIndex, 1) - 1) * pageSize;
+        long from = (Math.max(pageIndex, 1) - 1L) * pageSize; // long: a size of Integer.MAX_VALUE is asked for
         if (from >= all.size()) return new ArrayList<>();
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize)));
+        return new ArrayList<>(all.subList((int) from, (int) Math.min(all.size(), from + pageSize)));
     }
 
     /** Routes by exact path; a key ending in "*" matches any path with that prefix. */

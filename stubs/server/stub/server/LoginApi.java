@@ -9,15 +9,13 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's back-end: departments, event natures, log-in and device binding
- * (port 8001: api/Lz/GetAllDept, GetLawDept, GetLawTown, GetEventNatureList, GetPhoneBind, api/User/Login).
+ * (port 8001: api/Lz/GetAllDept, GetEventNatureList, GetPhoneBind, api/User/Login).
  */
 final class LoginApi {
     static final String BOUND = "账号已绑定专用手机，请更换该手机登录", MATCH = "账号匹配专用手机";
 
     static void register(Map<String, Http.Route> m, final Store s) {
-        m.put("/api/Lz/GetAllDept", r -> reply(0, "成功", depts(s, true)));
-        m.put("/api/Lz/GetLawDept", r -> reply(0, "成功", depts(s, false)));
-        m.put("/api/Lz/GetLawTown", r -> reply(0, "成功", of(s, "XiangZhen")));
+        m.put("/api/Lz/GetAllDept", r -> reply(0, "成功", map("BuMen", of(s, "BuMen"), "XiangZhen", of(s, "XiangZhen"))));
         m.put("/api/Lz/GetEventNatureList", r -> {
             List<Object> out = new ArrayList<>();
             for (int i = 0; i < s.natures.size(); i++) out.add(map("id", String.valueOf(i + 1), "name", s.natures.get(i)));
@@ -46,14 +44,10 @@ final class LoginApi {
         for (String x : u.funcItems) funcs.add(map("displayName", x));
         Map<String, Object> auth = map(
                 "user", map("loginName", u.loginName),
-                "dept", d == null ? null : map("id", d.id, "shortName", d.name, "type", d.type),
+                "dept", d == null ? null : map("shortName", d.name),
                 "staff", map("staffName", u.staffName, "mobile", u.mobile),
                 "menus", menus, "funcItems", funcs);
         return reply(0, "登录成功", map("status", 0, "authInfo", auth));
-    }
-
-    static Map<String, Object> depts(Store s, boolean all) {
-        return map("BuMen", of(s, "BuMen"), "XiangZhen", all ? of(s, "XiangZhen") : new ArrayList<>());
     }
 
     static List<Object> of(Store s, String type) {

@@ -30,9 +30,7 @@ import javax.imageio.ImageIO;
  * Seed times may hold {month}, {month-N} (yyyy-MM, N months back) and {day}, {day-N} (yyyy-MM-dd).
  */
 public class Store {
-    public String appName = "十三陵联合执法APP";
     public int latestVersion = 1;
-    public String latestVersionName = "1.0.0";
     public List<Dept> depts = new ArrayList<>();
     public List<User> users = new ArrayList<>();
     public List<String> natures = new ArrayList<>();
@@ -66,7 +64,7 @@ public class Store {
         public int id;
         public String actionNo, eventTime, eventPersonNum, dealMan, dealPhone, releaseTime, eventAdd,
                 eventNature, textDetails, alarmPhone, alarmPeople, releasePhone, releasePeople,
-                releaseDept, releaseDeptName, creater, townId;
+                releaseDept, releaseDeptName, townId;
         public int releaseType;
         public boolean withdrawn, assigned;
         /** One row per department taking part. */
@@ -78,12 +76,12 @@ public class Store {
     /** A department's part in an event; isResponse 0 waiting, 1 in hand, 2 done, 3 declined. */
     public static class Row {
         public int id, isResponse;
-        public String deptId, deptName, responseTime, performPeople, textDetails, performOverTime, responder;
+        public String deptId, deptName, responseTime, performPeople, textDetails, performOverTime;
     }
 
     public static class Group {
         public int id, associationID;
-        public String associationModule = "lz", groupName, createTime, extendField1;
+        public String groupName, createTime, extendField1;
         public List<Member> members = new ArrayList<>();
     }
 
@@ -99,7 +97,7 @@ public class Store {
 
     public static class FileRec {
         public int id;
-        public String ownerId, module, level, loginName, name, contentType, uploadTime;
+        public String ownerId, module, name;
         /** Seed only: "png" makes a small image, anything else a few bytes. */
         public String gen;
         public transient byte[] data;
@@ -263,7 +261,7 @@ public class Store {
     }
 
     public Group groupOfEvent(int eventId) {
-        for (Group g : groups) if ("lz".equals(g.associationModule) && g.associationID == eventId) return g;
+        for (Group g : groups) if (g.associationID == eventId) return g;
         return null;
     }
 

@@ -43,13 +43,15 @@ public final class StubServer {
         FileApi.register(a, store);
         ChatApi.register(i, store);
         UpdateApi.register(u, store);
-        for (Object[] s : new Object[][]{{api, a}, {im, i}, {update, u}}) {
-            HttpServer srv = (HttpServer) s[0];
-            @SuppressWarnings("unchecked") Map<String, Http.Route> routes = (Map<String, Http.Route>) s[1];
-            Http.serve(srv, store, routes);
-            srv.setExecutor(pool);
-            srv.start();
-        }
+        serve(api, a);
+        serve(im, i);
+        serve(update, u);
+    }
+
+    private void serve(HttpServer srv, Map<String, Http.Route> routes) {
+        Http.serve(srv, store, routes);
+        srv.setExecutor(pool);
+        srv.start();
     }
 
     /** Starts the three servers (0 = any free port) with the state loaded from the seed file. */
