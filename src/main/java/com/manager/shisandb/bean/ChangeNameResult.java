@@ -2,22 +2,4 @@ package com.manager.shisandb.bean;
 
 /** Reply of UpdateGroupName: {status, msg}. */
 public class ChangeNameResult {
-    private int status;
-    private String msg;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 }

@@ -9,15 +9,7 @@ public class CheckVersionBean {
         return versionUpdate;
     }
 
-    public void setVersionUpdate(boolean versionUpdate) {
-        this.versionUpdate = versionUpdate;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 }

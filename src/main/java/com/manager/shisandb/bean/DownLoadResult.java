@@ -4,32 +4,10 @@ import java.util.List;
 
 /** Reply of File/GetFiles (event or chat media): {status, msg, data:[{webUrl}]}. */
 public class DownLoadResult {
-    private int status;
-    private String msg;
     private List<DataBean> data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -37,10 +15,6 @@ public class DownLoadResult {
 
         public String getWebUrl() {
             return webUrl;
-        }
-
-        public void setWebUrl(String webUrl) {
-            this.webUrl = webUrl;
         }
     }
 }

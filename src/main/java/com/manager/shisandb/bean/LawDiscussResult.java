@@ -6,31 +6,14 @@ import java.util.List;
 /** Reply of GetGroupListByDepartID(AndSearchInfo): {status (0 ok, -1 fail), msg, data:[group]}. */
 public class LawDiscussResult implements Serializable {
     private int status;
-    private String msg;
     private List<DataBean> data;
 
     public int getStatus() {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     /** One group: latestMsgContent is URL-encoded; associationID is the event manageID. */
@@ -48,32 +31,16 @@ public class LawDiscussResult implements Serializable {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getGroupName() {
             return groupName;
-        }
-
-        public void setGroupName(String groupName) {
-            this.groupName = groupName;
         }
 
         public String getCreateTime() {
             return createTime;
         }
 
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
-        }
-
         public String getExtendField1() {
             return extendField1;
-        }
-
-        public void setExtendField1(String extendField1) {
-            this.extendField1 = extendField1;
         }
 
         public String getLatestMsgSender() {

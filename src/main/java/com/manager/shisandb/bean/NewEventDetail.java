@@ -12,24 +12,12 @@ public class NewEventDetail {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -40,23 +28,16 @@ public class NewEventDetail {
             return model;
         }
 
-        public void setModel(ModelBean model) {
-            this.model = model;
-        }
-
         public List<DeptsBean> getDepts() {
             return depts;
         }
 
         public static class ModelBean {
-            private String id;
-            private String manageID;
             private String actionNo;
             private String eventTime;
             private String eventPersonNum;
             private String dealMan;
             private String dealPhone;
-            private String extendField1;
             private String extendField2;
             private String releaseTime;
             private String eventAdd;
@@ -67,28 +48,8 @@ public class NewEventDetail {
             private String releasePhone;
             private String releasePeople;
 
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getManageID() {
-                return manageID;
-            }
-
-            public void setManageID(String manageID) {
-                this.manageID = manageID;
-            }
-
             public String getActionNo() {
                 return actionNo;
-            }
-
-            public void setActionNo(String actionNo) {
-                this.actionNo = actionNo;
             }
 
             public String getEventTime() {
@@ -107,84 +68,40 @@ public class NewEventDetail {
                 return dealPhone;
             }
 
-            public String getExtendField1() {
-                return extendField1;
-            }
-
-            public void setExtendField1(String extendField1) {
-                this.extendField1 = extendField1;
-            }
-
             public String getExtendField2() {
                 return extendField2;
-            }
-
-            public void setExtendField2(String extendField2) {
-                this.extendField2 = extendField2;
             }
 
             public String getReleaseTime() {
                 return releaseTime;
             }
 
-            public void setReleaseTime(String releaseTime) {
-                this.releaseTime = releaseTime;
-            }
-
             public String getEventAdd() {
                 return eventAdd;
-            }
-
-            public void setEventAdd(String eventAdd) {
-                this.eventAdd = eventAdd;
             }
 
             public String getEventNature() {
                 return eventNature;
             }
 
-            public void setEventNature(String eventNature) {
-                this.eventNature = eventNature;
-            }
-
             public String getTextDetails() {
                 return textDetails;
-            }
-
-            public void setTextDetails(String textDetails) {
-                this.textDetails = textDetails;
             }
 
             public String getAlarmPhone() {
                 return alarmPhone;
             }
 
-            public void setAlarmPhone(String alarmPhone) {
-                this.alarmPhone = alarmPhone;
-            }
-
             public String getAlarmPeople() {
                 return alarmPeople;
-            }
-
-            public void setAlarmPeople(String alarmPeople) {
-                this.alarmPeople = alarmPeople;
             }
 
             public String getReleasePhone() {
                 return releasePhone;
             }
 
-            public void setReleasePhone(String releasePhone) {
-                this.releasePhone = releasePhone;
-            }
-
             public String getReleasePeople() {
                 return releasePeople;
-            }
-
-            public void setReleasePeople(String releasePeople) {
-                this.releasePeople = releasePeople;
             }
         }
 
@@ -203,16 +120,8 @@ public class NewEventDetail {
                 return id;
             }
 
-            public void setId(int id) {
-                this.id = id;
-            }
-
             public String getActionNo() {
                 return actionNo;
-            }
-
-            public void setActionNo(String actionNo) {
-                this.actionNo = actionNo;
             }
 
             public String getActionDepName() {
@@ -223,16 +132,8 @@ public class NewEventDetail {
                 return isResponse;
             }
 
-            public void setIsResponse(int isResponse) {
-                this.isResponse = isResponse;
-            }
-
             public String getResponseTime() {
                 return responseTime;
-            }
-
-            public void setResponseTime(String responseTime) {
-                this.responseTime = responseTime;
             }
 
             public String getPerformPeople() {
@@ -241,10 +142,6 @@ public class NewEventDetail {
 
             public String getTextDetails() {
                 return textDetails;
-            }
-
-            public void setTextDetails(String textDetails) {
-                this.textDetails = textDetails;
             }
 
             public String getPerformOverTime() {

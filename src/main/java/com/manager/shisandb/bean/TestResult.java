@@ -2,22 +2,4 @@ package com.manager.shisandb.bean;
 
 /** Reply whose body is only logged: {status, msg}. */
 public class TestResult {
-    private int status;
-    private String msg;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 }

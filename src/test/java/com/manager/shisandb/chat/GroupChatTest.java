@@ -34,6 +34,7 @@ import android.widget.ViewSwitcher;
 
 import cn.hadcn.keyboard.ChatKeyboardLayout;
 
+import com.google.gson.Gson;
 import com.manager.shisandb.AppTestBase;
 import com.manager.shisandb.MyApp;
 import com.manager.shisandb.R;
@@ -382,10 +383,8 @@ public class GroupChatTest extends AppTestBase {
     }
 
     private LawDiscussDetailActivity openChat(Store.Group g) {
-        LawDiscussResult.DataBean b = new LawDiscussResult.DataBean();
-        b.setId(g.id);
-        b.setGroupName(g.groupName);
-        b.setCreateTime(g.createTime);
+        // the group as the list reply carries it
+        LawDiscussResult.DataBean b = new Gson().fromJson(new Gson().toJson(g), LawDiscussResult.DataBean.class);
         Intent i = new Intent(app, LawDiscussDetailActivity.class).putExtra("DataBean", b)
                 .putExtra("myDept", "公安").putExtra("loginName", "GA01");
         return open(LawDiscussDetailActivity.class, i);
