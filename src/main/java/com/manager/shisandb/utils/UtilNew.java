@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -15,7 +14,6 @@ import com.manager.shisandb.uploadimage.FileTraversal;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,21 +70,12 @@ public class UtilNew {
         return BitmapFactory.decodeFile(path, opts);
     }
 
-    /**
-     * The device's images grouped by folder, newest first. Asks MediaStore; where it knows no image
-     * (no provider, or nothing scanned yet), walks the external storage instead. Never null; no
-     * folder is empty.
-     */
+    /** The device's images (MediaStore) grouped by folder, newest first. Never null; no folder is empty. */
     public List<FileTraversal> LocalImgFileList() {
         List<String> paths = new ArrayList<String>();
-        Cursor cursor = null;
-        try {
-            cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    new String[]{MediaStore.Images.Media.DATA}, null, null,
-                    MediaStore.Images.Media.DATE_MODIFIED + " DESC");
-        } catch (RuntimeException e) {
-            cursor = null;
-        }
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATA}, null, null,
+                MediaStore.Images.Media.DATE_MODIFIED + " DESC");
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
@@ -96,17 +85,6 @@ public class UtilNew {
             } finally {
                 cursor.close();
             }
-        }
-        if (paths.isEmpty()) {
-            List<File> files = new ArrayList<File>();
-            walk(Environment.getExternalStorageDirectory(), files, 0);
-            Collections.sort(files, new Comparator<File>() {
-                @Override
-                public int compare(File a, File b) {
-                    return Long.compare(b.lastModified(), a.lastModified());
-                }
-            });
-            for (File f : files) paths.add(f.getAbsolutePath());
         }
         Map<String, FileTraversal> folders = new LinkedHashMap<String, FileTraversal>();
         for (String p : paths) {
@@ -121,20 +99,5 @@ public class UtilNew {
             ft.filecontent.add(p);
         }
         return new ArrayList<FileTraversal>(folders.values());
-    }
-
-    private static void walk(File dir, List<File> out, int depth) {
-        File[] list = dir == null || depth > 6 ? null : dir.listFiles();
-        if (list == null) return;
-        for (File f : list) {
-            String name = f.getName().toLowerCase();
-            if (name.startsWith(".")) continue;
-            if (f.isDirectory()) {
-                walk(f, out, depth + 1);
-            } else if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")
-                    || name.endsWith(".gif") || name.endsWith(".bmp")) {
-                out.add(f);
-            }
-        }
     }
 }

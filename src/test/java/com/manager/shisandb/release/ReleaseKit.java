@@ -5,11 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 
@@ -21,6 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -45,6 +52,7 @@ final class ReleaseKit {
 
     /** The same, ageSeconds older (the picker shows the folder of the newest image first). */
     static List<String> writeImages(String folder, int n, int ageSeconds) throws Exception {
+        Robolectric.setupContentProvider(DeviceImages.class, MediaStore.AUTHORITY);
         File dir = new File(Environment.getExternalStorageDirectory(), folder);
         dir.mkdirs();
         List<String> paths = new ArrayList<>();
@@ -97,5 +105,46 @@ final class ReleaseKit {
         rec.findViewById(R.id.rel_btn_record).performClick();
         returnResult(form, rec);
         return shadowOf(rec).getResultIntent().getStringExtra("path");
+    }
+
+    /** The device's media store as the picker asks it: the .jpg files on the storage, newest first. */
+    public static class DeviceImages extends ContentProvider {
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            List<File> found = new ArrayList<>();
+            collect(Environment.getExternalStorageDirectory(), found);
+            found.sort(Comparator.comparingLong(File::lastModified).reversed());
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (File f : found) c.addRow(new Object[]{f.getAbsolutePath()});
+            return c;
+        }
+
+        private static void collect(File dir, List<File> out) {
+            File[] list = dir.listFiles();
+            if (list == null) return;
+            for (File f : list) {
+                if (f.isDirectory()) collect(f, out);
+                else if (f.getName().endsWith(".jpg")) out.add(f);
+            }
+        }
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public String getType(Uri u) {
+            return null;
+        }
+
+        public Uri insert(Uri u, ContentValues v) {
+            return null;
+        }
+
+        public int delete(Uri u, String s, String[] a) {
+            return 0;
+        }
+
+        public int update(Uri u, ContentValues v, String s, String[] a) {
+            return 0;
+        }
     }
 }
