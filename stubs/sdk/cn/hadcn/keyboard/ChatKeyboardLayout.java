@@ -76,10 +76,6 @@ public class ChatKeyboardLayout extends LinearLayout {
     private OnChatKeyBoardListener listener;
     private boolean cancelZone;
 
-    public ChatKeyboardLayout(Context context) {
-        this(context, null);
-    }
-
     public ChatKeyboardLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

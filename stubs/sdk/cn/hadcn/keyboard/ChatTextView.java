@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class ChatTextView extends TextView {
-    public ChatTextView(Context context) {
-        super(context);
-    }
-
     public ChatTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -6,11 +6,9 @@ import cn.hadcn.keyboard.utils.EmoticonBase;
 
 public class EmoticonEntity {
     private final String path;
-    private final EmoticonBase.Scheme scheme; // only ASSETS sets are registered here
 
     public EmoticonEntity(String path, EmoticonBase.Scheme scheme) {
-        this.path = path;
-        this.scheme = scheme;
+        this.path = path; // scheme: only ASSETS sets are registered here
     }
 
     public String getPath() {

@@ -20,10 +20,6 @@ public class RecordingLayout extends LinearLayout {
     private final TextView hint;
     private final GradientDrawable hintBg = new GradientDrawable();
 
-    public RecordingLayout(Context context) {
-        this(context, null);
-    }
-
     public RecordingLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

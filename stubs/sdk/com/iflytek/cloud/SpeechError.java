@@ -1,11 +1,8 @@
-// Stand-in for iFlytek MSC's SpeechError: an error code with its description.
+// Stand-in for iFlytek MSC's SpeechError: a recogniser error; only its description is kept.
 package com.iflytek.cloud;
 
 public class SpeechError extends Exception {
-    private final int errorCode;
-
     public SpeechError(int errorCode, String description) {
         super(description);
-        this.errorCode = errorCode;
     }
 }

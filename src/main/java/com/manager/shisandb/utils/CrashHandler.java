@@ -36,11 +36,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
-    /** 日志目录 */
-    public File getLogDir() {
-        return new File(mContext.getFilesDir(), Constant.PATH + "/crash");
-    }
-
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         saveCrashInfo(thread, ex);
@@ -62,7 +57,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         ex.printStackTrace(pw);
         pw.flush();
         try {
-            File dir = getLogDir();
+            File dir = new File(mContext.getFilesDir(), Constant.PATH + "/crash");
             dir.mkdirs();
             String name = "crash-" + new SimpleDateFormat("yyyyMMdd-HHmmss-SSS", Locale.CHINA).format(new Date()) + ".log";
             FileOutputStream out = new FileOutputStream(new File(dir, name));
