@@ -194,7 +194,6 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<ChatRoomAdapter.ViewHo
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final ChatMsgBean bean = mDatas.get(position);
-        final String content = bean.getWordContent();
         if (timeIndex.contains(position)) {
             holder.tvIMTime.setVisibility(View.GONE);
         } else {

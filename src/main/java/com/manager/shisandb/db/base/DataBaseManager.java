@@ -17,12 +17,10 @@ import java.util.List;
 public abstract class DataBaseManager<M, K> {
     private static final String DB_NAME = "shisandb.db";
 
-    private static DaoMaster.DevOpenHelper mHelper;
     protected static DaoSession daoSession;
 
     public static void initOpenHelper(Context context) {
-        mHelper = new DaoMaster.DevOpenHelper(context, DB_NAME, null);
-        daoSession = new DaoMaster(mHelper.getWritableDb()).newSession();
+        daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(context, DB_NAME, null).getWritableDb()).newSession();
     }
 
     public abstract AbstractDao<M, K> getAbstractDao();
