@@ -1,12 +1,9 @@
-// Stand-in for the Baidu map SDK's SDKInitializer: no map engine exists here, so initialising only keeps the context.
+// Stand-in for the Baidu map SDK's SDKInitializer: no map engine exists here, so initialising sets nothing up.
 package com.baidu.mapapi;
 
 import android.content.Context;
 
 public class SDKInitializer {
-    private static Context context;
-
     public static void initialize(Context ctx) {
-        context = ctx.getApplicationContext();
     }
 }

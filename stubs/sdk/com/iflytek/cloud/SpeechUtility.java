@@ -1,18 +1,10 @@
-// Stand-in for iFlytek MSC's SpeechUtility: keeps the parameters it is created with; no speech engine exists here.
+// Stand-in for iFlytek MSC's SpeechUtility: no speech engine exists here, so creating it sets nothing up.
 package com.iflytek.cloud;
 
 import android.content.Context;
 
 public class SpeechUtility {
-    private static SpeechUtility utility;
-    private final String params;
-
-    private SpeechUtility(String params) {
-        this.params = params;
-    }
-
-    public static synchronized SpeechUtility createUtility(Context context, String params) {
-        utility = new SpeechUtility(params);
-        return utility;
+    public static SpeechUtility createUtility(Context context, String params) {
+        return new SpeechUtility();
     }
 }

@@ -11,12 +11,8 @@ import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechError;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class RecognizerDialog {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Map<String, String> params = new HashMap<>();
     private RecognizerDialogListener listener;
 
     public RecognizerDialog(Context context, final InitListener initListener) {
@@ -29,8 +25,8 @@ public class RecognizerDialog {
         }
     }
 
+    /** Without a recogniser there is nothing to set. */
     public boolean setParameter(String key, String value) {
-        params.put(key, value);
         return true;
     }
 
