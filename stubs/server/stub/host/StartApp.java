@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.manager.shisandb.activity.LoginActivity;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,31 +33,38 @@ import stub.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private static StubServer server;
+
+    /** Before Robolectric creates MyApp, which reads the URLs in onCreate. */
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(8001, 8002, 8003);
+        server.useForApp();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.start(8001, 8002, 8003);
-        try {
-            server.useForApp();
-            Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            for (int i = 0; i < 20; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
-            System.out.println("== " + login.getTitle() + " (" + login.getClass().getSimpleName() + ")");
-            print(login.getWindow().getDecorView());
-            View decor = login.getWindow().getDecorView();
-            Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(shot));
-            File out = new File("target/start/login.png");
-            out.getParentFile().mkdirs();
-            try (FileOutputStream os = new FileOutputStream(out)) {
-                shot.compress(Bitmap.CompressFormat.PNG, 100, os);
-            }
-            System.out.println("== picture: " + out.getAbsolutePath());
-        } finally {
-            server.stop();
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
         }
+        System.out.println("== " + login.getTitle() + " (" + login.getClass().getSimpleName() + ")");
+        print(login.getWindow().getDecorView());
+        View decor = login.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(shot));
+        File out = new File("target/start/login.png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream os = new FileOutputStream(out)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("== picture: " + out.getAbsolutePath());
     }
 
     private static void print(View v) {
