@@ -526,6 +526,7 @@ public class FillResultDialogActivity extends ActivityExe {
     }
 
     private void showTip(String data) {
+        UiUtils.showToast(data);
     }
 
     //提交处理结果

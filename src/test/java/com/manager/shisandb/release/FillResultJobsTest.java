@@ -129,6 +129,7 @@ public class FillResultJobsTest extends AppTestBase {
         form.findViewById(R.id.ll_voice_text).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("现场", text.getText().toString());
+        assertEquals("初始化失败 ", ShadowToast.getTextOfLatestToast());
 
         Intent in = new Intent(RuntimeEnvironment.getApplication(), ReleaseTaskActivity.class)
                 .putExtra("loginName", "GA01").putExtra("myDept", "公安");
