@@ -2,6 +2,7 @@ package com.manager.shisandb.uploadimage;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -59,7 +60,7 @@ public class ImgsAdapter extends BaseAdapter {
 		while (holderlist.size() <= position) holderlist.add(null);
 		View view = holderlist.get(position);
 		if (view != null) return view;
-		view = View.inflate(context, R.layout.item_select_photo, null);
+		view = LayoutInflater.from(context).inflate(R.layout.item_select_photo, parent, false);
 		holderlist.set(position, view);
 		final ImageView imageView = (ImageView) view.findViewById(R.id.rel_iv_photo);
 		final CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkBox1);
