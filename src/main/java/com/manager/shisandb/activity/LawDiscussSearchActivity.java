@@ -198,6 +198,7 @@ public class LawDiscussSearchActivity extends ActivityExe {
         // Reached only when both the new page and the accumulated list are empty.
         tvEmpty.setText("没有待确认的任务");
         recyclerView.setVisibility(View.GONE);
+        adapter.notifyDataSetChanged();
         UiUtils.closeProgressDialog();
     }
 

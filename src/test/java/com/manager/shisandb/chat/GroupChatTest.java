@@ -143,6 +143,9 @@ public class GroupChatTest extends AppTestBase {
         assertTrue(text(row(rv, 0), R.id.tv_group_name).contains("逃票"));
         click(row(rv, 0));
         assertEquals(LawDiscussDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        search(a, "无此群组XYZ"); // after a search with results, the empty view shows again
+        until(() -> vs.getDisplayedChild() == 0);
+        assertEquals("没有待确认的任务", text(a.getWindow().getDecorView(), R.id.tv_empty));
     }
 
     @Test
