@@ -194,10 +194,10 @@ public class ReleaseTaskJobsTest extends AppTestBase {
         host.startActivityForResult(in, SelectManyPhotoActivity.FROM_LAWDISCUSS_DETAIL_GALLERY);
         SelectManyPhotoActivity picker = ReleaseKit.openPicker(host, a.size());
         assertEquals("A", ((TextView) picker.findViewById(R.id.tv_report_top)).getText().toString());
-        GridView cells = picker.findViewById(R.id.gv_select_pics);
-        waitFor(() -> cells.getChildCount() == a.size() + 1);
-        for (int c = 0; c < cells.getChildCount(); c++) { // the camera cell and the pictures keep the layout's 90dp
-            assertEquals(Math.round(90 * picker.getResources().getDisplayMetrics().density), cells.getChildAt(c).getHeight());
+        GridView grid = picker.findViewById(R.id.gv_select_pics);
+        waitFor(() -> grid.getChildCount() == a.size() + 1);
+        for (int c = 0; c < grid.getChildCount(); c++) { // the camera cell and the pictures keep the layout's 90dp
+            assertEquals(Math.round(90 * picker.getResources().getDisplayMetrics().density), grid.getChildAt(c).getHeight());
         }
 
         picker.findViewById(R.id.tv_xiangce).performClick();
@@ -207,7 +207,6 @@ public class ReleaseTaskJobsTest extends AppTestBase {
         assertEquals(2, lv.getAdapter().getCount());
         lv.performItemClick(null, 1, 1);
         ReleaseKit.returnResult(picker, list);
-        GridView grid = picker.findViewById(R.id.gv_select_pics);
         waitFor(() -> grid.getAdapter().getCount() == b.size() + 1);
         assertEquals("B", ((TextView) picker.findViewById(R.id.tv_report_top)).getText().toString());
 
