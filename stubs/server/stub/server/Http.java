@@ -138,7 +138,7 @@ final class Http {
     }
 
     /** Routes by exact path; a key ending in "*" matches any path with that prefix. */
-    static void serve(HttpServer srv, final Object lock, final Map<String, Route> routes) {
+    static void serve(HttpServer srv, final Store lock, final Map<String, Route> routes) {
         srv.createContext("/", ex -> {
             Object out;
             try {
@@ -150,7 +150,9 @@ final class Http {
                         if (k.endsWith("*") && r.path.startsWith(k.substring(0, k.length() - 1))) h = e.getValue();
                     }
                 }
-                if (h == null) {
+                if (lock.failing.contains(r.path)) {
+                    out = new Raw(500, "text/plain", new byte[0]);
+                } else if (h == null) {
                     out = new Raw(404, "application/json; charset=utf-8",
                             GSON.toJson(reply(-1, "no such call: " + r.path, null)).getBytes(StandardCharsets.UTF_8));
                 } else {

@@ -46,6 +46,8 @@ public class Store {
     public int lastId;
     /** Base URLs of this server, set by StubServer (files and the APK are served from them). */
     public transient String apiUrl = "", updateUrl = "";
+    /** Paths that answer HTTP 500, so tests can reach the app's error paths. */
+    public final transient Set<String> failing = ConcurrentHashMap.newKeySet();
 
     public static class Dept {
         public String id, name, type; // type "BuMen" or "XiangZhen"
