@@ -169,7 +169,7 @@ public class MyApp extends Application {
     public static String queryDeptIdByName(String deptName) {
         QueryBuilder<DeptIdBean> qb = mDeptIdDbManager.getQueryBuilder();
         DeptIdBean deptIdBean = qb.where(DeptIdBeanDao.Properties.Name.eq(deptName)).unique();
-        String deptId = deptIdBean.getId();
+        String deptId = deptIdBean == null ? null : deptIdBean.getId();
         return deptId;
     }
 
@@ -203,7 +203,7 @@ public class MyApp extends Application {
     public static String queryDeptTypeByName(String deptName) {
         QueryBuilder<DeptIdBean> qb = mDeptIdDbManager.getQueryBuilder();
         DeptIdBean deptIdBean = qb.where(DeptIdBeanDao.Properties.Name.eq(deptName)).unique();
-        String deptType = deptIdBean.getType();
+        String deptType = deptIdBean == null ? null : deptIdBean.getType();
         return deptType;
     }
 

@@ -26,8 +26,10 @@ public class DeptUtils {
                 return;
             }
         }
-        if(MyApp.queryDeptTypeByName(dept).equals("XiangZhen")){
+        if("XiangZhen".equals(MyApp.queryDeptTypeByName(dept))){
             iv.setImageResource(R.mipmap.icon_xiangzhen);
+        }else {
+            iv.setImageDrawable(null);
         }
 
     }

@@ -104,6 +104,23 @@ public class EventListsTest extends EventsBase {
     }
 
     @Test
+    public void eventOfADepartmentAddedSinceLoginIsListed() throws Exception {
+        Intent in = login("GA01");
+        Store.Dept d = new Store.Dept();
+        d.id = "203";
+        d.name = "兴寿镇";
+        d.type = "XiangZhen";
+        server.store().depts.add(d);
+        int id = report("203", "101", "新部门发布的事件");
+        MainActivity m = Robolectric.buildActivity(MainActivity.class, in).setup().get();
+        RecyclerView rv = list(m, WaitLawingFragment.class, R.id.rv_waitLawing);
+        until(() -> rv.getAdapter().getItemCount() > 0 && "新部门发布的事件".equals(text(row(rv, 0), R.id.tv_eventDetail_wgdAct)));
+        assertEquals("兴寿镇", text(row(rv, 0), R.id.tv_dept_waitGetting));
+        server.store().event(id).withdrawn = true;
+        server.store().depts.remove(d);
+    }
+
+    @Test
     public void secondTabListsInHandPagesAndOpensFillResult() throws Exception {
         Store s = server.store();
         for (int k = 0; k < 15; k++) s.row(s.event(report("102", "101", "处置中" + k)), "101").isResponse = 1;
