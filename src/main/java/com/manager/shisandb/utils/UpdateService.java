@@ -125,9 +125,13 @@ public class UpdateService extends Service {
                         // 2: 下载完成
                         Message message = myHandler.obtainMessage(2, tempFile);
                         myHandler.sendMessage(message);
+                    } else {
+                        // 4: 下载失败
+                        myHandler.sendEmptyMessage(4);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    myHandler.sendEmptyMessage(4);
                 }
             }
 
@@ -179,7 +183,10 @@ public class UpdateService extends Service {
 
                         break;
                     case 4:
+                        sp.edit().putBoolean("isDownloading", false).commit();
                         nm.cancel(notificationId);//取消通知
+                        Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+                        UpdateService.this.stopSelf();
                         break;
                     default:
                         break;
