@@ -26,9 +26,11 @@ public class StringUtil {
 
         if (!source.contains(element)){
             dest = source;
-        }else if(source.startsWith(element)){
+        }else if(source.equals(element)){
+            dest = "";
+        }else if(source.startsWith(element + regularExpression)){
            dest = source.substring(len_element+1,len_source);
-        }else if(source.endsWith(element)){
+        }else if(source.endsWith(regularExpression + element)){
            int end =  len_source - len_element -1;
           dest = source.substring(0,end);
 
@@ -36,7 +38,7 @@ public class StringUtil {
             String[] ss = source.split(regularExpression);
             for(String s : ss ){
                 if(s.equals(element)){
-                    int position = source.indexOf(element);
+                    int position = source.indexOf(regularExpression + element + regularExpression) + 1;
                     String dest_left = source.substring(0, position);
                     String dest_right =  source.substring(position + len_element+1,len_source);
 
