@@ -200,7 +200,7 @@ public class OpenAPI {
 
             @Override
             public void onFailure(Call<AffairEvent> call, Throwable t) {
-                UiUtils.showToast("联网失败");
+                callback.onFail();
             }
         });
     }
@@ -223,6 +223,7 @@ public class OpenAPI {
             @Override
             public void onFailure(Call<WithDrawResult> call, Throwable t) {
                 UiUtils.showToast("联网失败");
+                callback.onFail();
             }
         });
     }
