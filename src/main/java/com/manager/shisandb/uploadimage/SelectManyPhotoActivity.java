@@ -194,7 +194,7 @@ public class SelectManyPhotoActivity extends ActivityEx {
 	ImgsAdapter.OnItemClickClass onItemClickClass = new ImgsAdapter.OnItemClickClass() {
 		@Override
 		public void OnItemClick(View view, int position, CheckBox checkBox) {
-			// Cell 0 is the camera, so grid position p maps to AllFileLists index p - 1.
+			// Cell 0 is the camera, so grid position p maps to index p - 1 of the list the grid shows.
 			if (position == 0) {// 照相界面
 				photoTime.setToNow();
 				// Time fields are concatenated without padding, and Time.month runs from 0 to 11.
@@ -217,7 +217,7 @@ public class SelectManyPhotoActivity extends ActivityEx {
 				startActivityForResult(intent, FROM_MANYPHOTO_CAMERA);
 			} else {// 图片界面
 				if (checkBox.isChecked()) {
-					filapath = AllFileLists.get(position - 1);
+					filapath = (String) imgsAdapter.getItem(position);
 					checkBox.setChecked(false);
 					filelist.remove(filapath);
 					tv_have_selected.setText("已选择 (" + filelist.size() + "/"
@@ -241,7 +241,7 @@ public class SelectManyPhotoActivity extends ActivityEx {
 							return;
 						}
 					}
-					filapath = AllFileLists.get(position - 1);
+					filapath = (String) imgsAdapter.getItem(position);
 					try {
 						checkBox.setChecked(true);
 						Log.i("img", "img choise position->" + (position - 1));
@@ -343,7 +343,7 @@ public class SelectManyPhotoActivity extends ActivityEx {
 									.size()))) {
 						handler.sendEmptyMessage(10);
 						String aString = ListToString(AllFileLists);
-						Utils.saveJson(aString, fileName);
+						Utils.saveJson(aString, this.fileName);
 						break;
 					}
 				}
