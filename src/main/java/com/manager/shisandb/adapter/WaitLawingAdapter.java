@@ -27,7 +27,9 @@ import com.manager.shisandb.utils.UiUtils;
 import com.manager.shisandb.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -110,7 +112,7 @@ public class WaitLawingAdapter extends RecyclerView.Adapter<WaitLawingAdapter.Vi
                 String eventId_wl = CacheUtil.getString(act, departmentId + "eventId_wl", "");
                 boolean b = Utils.checkDateisUnReaded(act, dataBean);
                 if (b) {
-                    if ( !eventId_wl.contains(dataBean.getActionNo())) {//未读且未记录过时记为已读
+                    if ( !Arrays.asList(eventId_wl.split(",")).contains(dataBean.getActionNo())) {//未读且未记录过时记为已读
                         if (TextUtils.isEmpty(eventId_wl)) {
                             CacheUtil.putString(act, departmentId + "eventId_wl", dataBean.getActionNo());
                         } else {
@@ -130,7 +132,7 @@ public class WaitLawingAdapter extends RecyclerView.Adapter<WaitLawingAdapter.Vi
         Log.d("wisely", ">----stamp_boolean:" + b);
         if (b) {
             String actionNo = dataBean.getActionNo();
-            if (CacheUtil.getString(act, departmentId + "eventId_wl", "").contains(actionNo)) {
+            if (Arrays.asList(CacheUtil.getString(act, departmentId + "eventId_wl", "").split(",")).contains(actionNo)) {
                 holder.ivRedPoint.setVisibility(View.GONE);
             } else {
                 holder.ivRedPoint.setVisibility(View.VISIBLE);
@@ -224,8 +226,8 @@ public class WaitLawingAdapter extends RecyclerView.Adapter<WaitLawingAdapter.Vi
     private void removeId(String actionNo) {
         String eventId_wl = CacheUtil.getString(act, departmentId + "eventId_wl", "");
         Log.d("wisely", ">-----eventId_wl_old:" + eventId_wl);
-        if (eventId_wl.contains(actionNo)) {
-            if (eventId_wl.startsWith(actionNo)) {
+        if (Arrays.asList(eventId_wl.split(",")).contains(actionNo)) {
+            if (eventId_wl.split(",")[0].equals(actionNo)) {
                 if (eventId_wl.contains(",")) {
                     int i = eventId_wl.indexOf(",");
                     eventId_wl = eventId_wl.substring(i + 1, eventId_wl.length());
@@ -234,7 +236,7 @@ public class WaitLawingAdapter extends RecyclerView.Adapter<WaitLawingAdapter.Vi
                 }
             } else {
                 int i = eventId_wl.indexOf(actionNo);
-                eventId_wl = eventId_wl.replace("," + actionNo, "");
+                eventId_wl = eventId_wl.replaceAll("," + Pattern.quote(actionNo) + "(?=,|$)", "");
             }
         }
         Log.d("wisely", ">-----eventId_wl_new:" + eventId_wl);

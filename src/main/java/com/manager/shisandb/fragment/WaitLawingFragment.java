@@ -207,7 +207,7 @@ public class WaitLawingFragment extends BaseFragment implements IRefreshData {
         String read = CacheUtil.getString(act, CacheUtil.getString(act, "department_id", "") + "eventId_wl", "");
         int number = Math.max(FileUtil.readUnReadNumFromSp(act), 0);
         for (WaitLawResult.DataBean.Bean bean : mDataList) {
-            if (Utils.checkDateisUnReaded(act, bean) && !read.contains(bean.getActionNo())) {
+            if (Utils.checkDateisUnReaded(act, bean) && !java.util.Arrays.asList(read.split(",")).contains(bean.getActionNo())) {
                 number++;
             }
         }

@@ -90,6 +90,36 @@ public class EventListsTest extends EventsBase {
     }
 
     @Test
+    public void firstTabUnreadMarksMatchWholeActionNumbers() throws Exception {
+        MainActivity m = Robolectric.buildActivity(MainActivity.class, login("GS01")).setup().get();
+        WaitLawingFragment f = fragment(m, WaitLawingFragment.class);
+        RecyclerView rv = list(m, WaitLawingFragment.class, R.id.rv_waitLawing);
+        Button badge = (Button) m.findViewById(R.id.btn_redpoint1);
+        until(() -> rv.getAdapter().getItemCount() == 2); // events 7 and 3 wait for 工商
+        Thread.sleep(1100);
+        Store s = server.store();
+        Store.Event shortNo = s.event(report("104", "104", "短编号")), longNo = s.event(report("104", "104", "长编号"));
+        longNo.actionNo = shortNo.actionNo + "1"; // 短编号's number is the start of 长编号's
+        f.loadData();
+        until(() -> rv.getAdapter().getItemCount() == 4 && "4".equals(badge.getText().toString()));
+        row(rv, 0).performClick(); // 长编号 read
+        f.loadData();
+        until(() -> rv.getAdapter().getItemCount() == 4);
+        assertEquals("3", badge.getText().toString());
+        assertEquals(View.VISIBLE, row(rv, 1).findViewById(R.id.iv_redpoint_wgFm).getVisibility());
+        row(rv, 1).performClick(); // 短编号 read too
+        f.loadData();
+        until(() -> rv.getAdapter().getItemCount() == 4);
+        assertEquals(View.GONE, row(rv, 1).findViewById(R.id.iv_redpoint_wgFm).getVisibility());
+        assertEquals("2", badge.getText().toString());
+        // withdrawing 短编号 drops its own mark only: 长编号 stays read
+        row(rv, 1).findViewById(R.id.tv_withDraw_wgFG).performClick();
+        until(() -> shortNo.withdrawn && rv.getAdapter().getItemCount() == 3);
+        assertEquals(View.GONE, row(rv, 0).findViewById(R.id.iv_redpoint_wgFm).getVisibility());
+        assertEquals("2", badge.getText().toString());
+    }
+
+    @Test
     public void withdrawIsRefusedOnceAnotherDepartmentResponded() throws Exception {
         int id = report("101", "101,102", "已有响应的事件");
         server.store().row(server.store().event(id), "102").isResponse = 1;
