@@ -25,6 +25,7 @@ import com.manager.shisandb.utils.DeptUtils;
 import com.manager.shisandb.utils.UiUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -92,10 +93,13 @@ public class WaitGettingAdapter extends RecyclerView.Adapter<WaitGettingAdapter.
 				startDetailAct(position);
 			}
 		});
-		// A task whose action number is already in that entry gets no red dot.
+		// A task whose action number is already in that entry gets no red dot; both branches set it
+		// because recycled holders keep their last state.
 		String eventId = CacheUtil.getString(act, "eventId", "");
-		if (eventId.contains(mDatas.get(position).getActionNo())) {
+		if (Arrays.asList(eventId.split(",")).contains(mDatas.get(position).getActionNo())) {
 			holder.ivRedPoint.setVisibility(View.GONE);
+		} else {
+			holder.ivRedPoint.setVisibility(View.VISIBLE);
 		}
 		holder.tvEvetnDetail.setText(data0Bean.getTextDetails());
 		holder.tvEvetnDetail.setMaxLines(2);
@@ -125,12 +129,17 @@ public class WaitGettingAdapter extends RecyclerView.Adapter<WaitGettingAdapter.
 	 * list and the views can be changed there.
 	 */
 	private void withDrawEvent(final int position) {
-		Call<WithDrawResult> call = MyApp.getNetApi().postWithDrawEvent(String.valueOf(mDatas.get(position).getId()), loginName);
+		final UnGettingTask.DataBean.Bean bean = mDatas.get(position);
+		Call<WithDrawResult> call = MyApp.getNetApi().postWithDrawEvent(String.valueOf(bean.getId()), loginName);
 		call.enqueue(new Callback<WithDrawResult>() {
 			@Override
 			public void onResponse(Call<WithDrawResult> call, Response<WithDrawResult> response) {
 				WithDrawResult body = response.body();
-				withDrawOfResult(body, position);
+				if (body == null) {
+					UiUtils.showToast("撤回时网络超时");
+					return;
+				}
+				withDrawOfResult(body, bean);
 			}
 
 			@Override
@@ -141,10 +150,10 @@ public class WaitGettingAdapter extends RecyclerView.Adapter<WaitGettingAdapter.
 	}
 
 	/**
-	 * Both -1 and 1 show the server's message; only 1 also drops the row and refreshes the list.
-	 * Any other value is ignored.
+	 * Both -1 and 1 show the server's message; only 1 also drops the withdrawn task's row, wherever
+	 * it now is, and refreshes the list. Any other value is ignored.
 	 */
-	private void withDrawOfResult(WithDrawResult body, int position) {
+	private void withDrawOfResult(WithDrawResult body, UnGettingTask.DataBean.Bean bean) {
 		int data = body.getData();
 		switch (data) {
 			case -1:
@@ -152,7 +161,7 @@ public class WaitGettingAdapter extends RecyclerView.Adapter<WaitGettingAdapter.
 				break;
 			case 1:
 				UiUtils.showToast(body.getMsg());
-				mDatas.remove(position);
+				mDatas.remove(bean);
 				notifyDataSetChanged();
 				break;
 		}
