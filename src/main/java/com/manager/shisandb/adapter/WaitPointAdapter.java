@@ -23,6 +23,7 @@ import com.manager.shisandb.utils.CacheUtil;
 import com.manager.shisandb.utils.UiUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -86,10 +87,12 @@ public class WaitPointAdapter extends RecyclerView.Adapter<WaitPointAdapter.View
             }
         });
 
-        // Only hides the red point. This branch never makes it visible.
+        // Hides the red point of a read row and shows it on an unread one, as holders are recycled.
         String eventId=CacheUtil.getString(act, "eventId", "");
-        if (eventId.contains(mDatas.get(position).getActionNo())){
+        if (Arrays.asList(eventId.split(",")).contains(mDatas.get(position).getActionNo())){
             holder.ivRedPoint.setVisibility(View.GONE);
+        } else {
+            holder.ivRedPoint.setVisibility(View.VISIBLE);
         }
 
         holder.tvTimeWaitGetting.setText(dataBean.getReleaseTime());
@@ -101,8 +104,8 @@ public class WaitPointAdapter extends RecyclerView.Adapter<WaitPointAdapter.View
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(act);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);//水平布局
         holder.rvEventNatureWgFG.setLayoutManager(linearLayoutManager);
-        // One EventNatureAdapter instance is shared by every row. Each bind replaces its tags with
-        // this row's tags.
+        // Each row's list keeps its own EventNatureAdapter. A recycled row's adapter gets this row's tags.
+        EventNatureAdapter eventNatureAdapter = (EventNatureAdapter) holder.rvEventNatureWgFG.getAdapter();
         if (eventNatureAdapter == null) {
             eventNatureAdapter = new EventNatureAdapter(tag_ids);
         } else {
@@ -121,13 +124,14 @@ public class WaitPointAdapter extends RecyclerView.Adapter<WaitPointAdapter.View
 
     //撤回数据
     private void withDrawEvent(final int position) {
+        final UnGettingTask.DataBean.Bean bean = mDatas.get(position);
         // Withdraw here is keyed by the row's id, not by manageID.
-        Call<WithDrawResult> call = MyApp.getNetApi().postWithDrawEvent(String.valueOf(mDatas.get(position).getId()), loginName);
+        Call<WithDrawResult> call = MyApp.getNetApi().postWithDrawEvent(String.valueOf(bean.getId()), loginName);
         call.enqueue(new Callback<WithDrawResult>() {
             @Override
             public void onResponse(Call<WithDrawResult> call, Response<WithDrawResult> response) {
                 if (response.body() != null) {
-                    withDrawOfResult(response.body(),position);
+                    withDrawOfResult(response.body(),bean);
                 }
             }
 
@@ -140,7 +144,7 @@ public class WaitPointAdapter extends RecyclerView.Adapter<WaitPointAdapter.View
     }
 
     //根据结果判断
-    private void withDrawOfResult(WithDrawResult body, int position) {
+    private void withDrawOfResult(WithDrawResult body, UnGettingTask.DataBean.Bean bean) {
         int data = body.getData();
         switch (data) {
             case -1:
@@ -148,7 +152,7 @@ public class WaitPointAdapter extends RecyclerView.Adapter<WaitPointAdapter.View
                 break;
             case 1:
                 UiUtils.showToast(body.getMsg());
-                mDatas.remove(position);
+                mDatas.remove(bean);
                 notifyDataSetChanged();
             default:
                 break;
