@@ -80,7 +80,9 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.View
         holder.tvNumRFM.setText(data.getActionNo());
         holder.tvDeptRFM.setText(data.getExtendField1());
         holder.tvTimeRFM.setText(data.getReleaseTime());
-        // isResponse 2 shows the yes icon and 3 shows the no icon. Other values set no image here.
+        // isResponse 2 shows the yes icon and 3 shows the no icon. Other values show none, also on a
+        // recycled row.
+        holder.iv_zfstate.setImageDrawable(null);
         if (data.getIsResponse() == 2) {
 
             holder.iv_zfstate.setImageResource(R.mipmap.icon_yes);
