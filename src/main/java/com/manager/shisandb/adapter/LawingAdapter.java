@@ -23,6 +23,7 @@ import com.manager.shisandb.utils.DeptUtils;
 import com.manager.shisandb.utils.UiUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -104,9 +105,9 @@ public class LawingAdapter extends RecyclerView.Adapter<LawingAdapter.ViewHolder
                 }
             }
         });
-        // Shows the red point unless this row's actionNo appears in the cached read string written
-        // by the click above.
-        if (CacheUtil.getString(act, "eventId_wl", "").contains(data.getActionNo())) { //  缓存已读过的
+        // Shows the red point unless this row's actionNo is one of the numbers in the cached read
+        // string written by the click above.
+        if (Arrays.asList(CacheUtil.getString(act, "eventId_wl", "").split(",")).contains(data.getActionNo())) { //  缓存已读过的
             holder.ivRedPoint.setVisibility(View.GONE);
         } else {
             holder.ivRedPoint.setVisibility(View.VISIBLE);
