@@ -111,7 +111,7 @@ public class WaitGettingAdapter extends RecyclerView.Adapter<WaitGettingAdapter.
 		String eventNatures = data0Bean.getEventNature();
 		List<String> aList = UiUtils.getList(eventNatures);
 		// Visibility is set on both branches because recycled holders keep their last state.
-		if (myDept.equals(data0Bean.getExtendField2())) {
+		if (TextUtils.equals(myDept, data0Bean.getExtendField2())) {
 			holder.tvWithDrawWgFG.setVisibility(View.VISIBLE);
 		} else {
 			holder.tvWithDrawWgFG.setVisibility(View.GONE);
