@@ -512,7 +512,8 @@ public class FillResultDialogActivity extends ActivityExe {
             for (String key : mIatResults.keySet()) {
                 resultBuffer.append(mIatResults.get(key));
             }
-            if (sn.equals("2")) { //最后一次语音录入结束
+            if (isLast) { //最后一次语音录入结束
+                mIatResults.clear();
                 mHandler.sendEmptyMessage(MSG_RECORD_RESULT);
             }
         }
@@ -547,7 +548,7 @@ public class FillResultDialogActivity extends ActivityExe {
                     }else {
                         mHandler.sendEmptyMessage(MSG_UPLOADDATA_FAILE);
                     }
-                }
+                } else mHandler.sendEmptyMessage(MSG_UPLOADDATA_FAILE);
             }
 
             @Override
@@ -734,6 +735,7 @@ public class FillResultDialogActivity extends ActivityExe {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mHandler.sendEmptyMessage(MSG_UPLOADIMAGE_FAILE);
                             }
                         }
                     }
@@ -747,7 +749,6 @@ public class FillResultDialogActivity extends ActivityExe {
         public void handleMessage(Message msg) {
             if (!act.isDestroyed()) {
                 switch (msg.what) {
-                    case MSG_UPLOADIMAGE_FAILE: // 上传图片
                     case MSG_UPLOADIMAGE_SUCCESS: //上传图片
                         if (videoPath.isEmpty() == false) {
                             uploadVideo();
@@ -780,8 +781,10 @@ public class FillResultDialogActivity extends ActivityExe {
                             finish();
                         }
                         break;
+                    case MSG_UPLOADIMAGE_FAILE: // 上传图片
                     case MSG_UPLOADVIDEO_FAILE: //上传视频
                         UiUtils.closeProgressDialog();
+                        Toast.makeText(FillResultDialogActivity.this, "上传数据失败！, 请稍后再试！", Toast.LENGTH_LONG).show();
                         break;
                     case MSG_UPLOADDATA_SUCCESS: //上传数据
                         if(SendList.size() != 0){

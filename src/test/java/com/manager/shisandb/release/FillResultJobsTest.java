@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Store;
@@ -107,6 +108,30 @@ public class FillResultJobsTest extends AppTestBase {
         waitFor(() -> "上传数据失败！, 请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!form.isFinishing());
         assertEquals(null, server.store().row(server.store().event(1), "101").textDetails);
+    }
+
+    @Test
+    public void aServerErrorOnSubmitShowsTheFailureAndClosesTheProgress() {
+        FillResultDialogActivity form = openForm(new ThreeDetailActivity[1], 1);
+        server.store().failing.add("/api/Lz/SubmitEvent");
+        ((EditText) form.findViewById(R.id.et_event_detail_fillResult)).setText("已处理");
+        ReleaseKit.tap(form.findViewById(R.id.btn_reAffirm_wgDialog));
+        waitFor(() -> "上传数据失败！, 请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
+        server.store().failing.clear();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aServerErrorOnAPhotoUploadShowsTheFailureAndClosesTheProgress() throws Exception {
+        ReleaseKit.writeImages("DCIM/Camera", 3);
+        FillResultDialogActivity form = openForm(new ThreeDetailActivity[1], 2);
+        ReleaseKit.pickPhotos(form, form.findViewById(R.id.gv_wait_law_detail), 3, 1);
+        server.store().failing.add("/api/File/Post/" + server.store().row(server.store().event(2), "101").id);
+        ((EditText) form.findViewById(R.id.et_event_detail_fillResult)).setText("已处理");
+        ReleaseKit.tap(form.findViewById(R.id.btn_reAffirm_wgDialog));
+        waitFor(() -> "上传数据失败！, 请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
+        server.store().failing.clear();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
