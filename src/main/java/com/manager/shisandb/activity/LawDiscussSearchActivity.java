@@ -229,10 +229,12 @@ public class LawDiscussSearchActivity extends ActivityExe {
 
             @Override
             public void onSuccess(Response<LawDiscussResult> response) {
-                // A non-successful response changes nothing here; only reset() runs for it.
+                // A non-successful response is shown as a failure, as a network failure is.
                 if (response.isSuccessful()) {
                     LawDiscussResult body = response.body();
                     loadSucess(body.getData());
+                } else {
+                    loadFail();
                 }
             }
 

@@ -330,6 +330,17 @@ public class GroupChatTest extends AppTestBase {
         assertEquals("长陵闹事协调", server.store().group(g.id).groupName);
     }
 
+    @Test
+    public void aFailedSearchClosesItsProgressAndShowsTheFailure() throws Exception {
+        login("GA01");
+        Activity a = open(LawDiscussSearchActivity.class, new Intent(app, LawDiscussSearchActivity.class).putExtra("myDept", "公安").putExtra("loginName", "GA01"));
+        server.store().failing.add("/api/Im/GetGroupListByDepartIDAndSearchInfo");
+        search(a, "逃票");
+        until(() -> "网络异常".equals(text(a.getWindow().getDecorView(), R.id.tv_empty)));
+        server.store().failing.clear();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The host's media store as far as a camera intent with a file Uri needs it (scan_file gives the Uri back). */
