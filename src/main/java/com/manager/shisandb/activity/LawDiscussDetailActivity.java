@@ -161,6 +161,8 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
     private SimpleDateFormat sdf;
     DownPullOnScrollListener mListener;
     HashMap<String, String> mParam = new HashMap<>();
+    /** Each sent message's own fields by its ID, kept for its push, so a later send can't change them. */
+    private HashMap<String, HashMap<String, String>> mSentParams = new HashMap<>();
     private ArrayList<Integer> timeIndex = new ArrayList<>();//需要显示时间的index
     public int page = 0;
     public int number = 10;
@@ -241,6 +243,7 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
     protected void initView() {
 
         SendScaledList = new ArrayList<File>();
+        mChatDbManager = new ChatDbManager();
         Intent intent = getIntent();
         myDept = getIntent().getStringExtra("myDept");
         loginName = getIntent().getStringExtra("loginName");
@@ -349,6 +352,7 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
         if (imagePosition != null) {
             imagePosition.clear();
         }
+        mVedioLocalPathList.clear();
         int key = 0;
         int position = 0;
         // Keys and values in imagePosition are indexes in the reversed walk order. The lists are
@@ -389,8 +393,8 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
     }
 
     /**
-     * Pops the finished URL from the head of the queue and records its local path. It posts
-     * SUCCESS while URLs remain, and FINISH once the queue is empty.
+     * Pops the finished URL from the head of the queue and records its local path (null when its
+     * download failed). It posts SUCCESS while URLs remain, and FINISH once the queue is empty.
      */
     private void sendMessage2Handler(String path) {
         //下载成功后。从list中删除一个
@@ -441,7 +445,7 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
 
                     @Override
                     public void onDownloadFailed(String path) {
-                        mHandler.sendEmptyMessage(MSG_DOWNLOAD_VEDIO_FAIL);
+                        sendMessage2Handler(null);
                     }
                 });
             }
@@ -576,8 +580,8 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
     }
 
     /**
-     * A trimmed empty name is refused. Any response, even a non-2xx one, leaves edit mode and
-     * shows the new name. A failure keeps edit mode open.
+     * A trimmed empty name is refused. A 2xx response leaves edit mode and shows the new name. A
+     * failure or a non-2xx response keeps edit mode open.
      */
     private void saveTitle() {
         final String name = etEditorTitle.getText().toString().trim();
@@ -590,6 +594,7 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
             call.enqueue(new Callback<ChangeNameResult>() {
                 @Override
                 public void onResponse(Call<ChangeNameResult> call, Response<ChangeNameResult> response) {
+                    if (!response.isSuccessful()) return;
                     rlEditorTitle.setVisibility(View.GONE);
                     ivEditorTitle.setVisibility(View.VISIBLE);
                     ivSaveTitle.setVisibility(View.GONE);
@@ -613,7 +618,7 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
 
             String type = "1";
             // mParam is shared across calls. TimeLong is reset to 0 each time before a voice
-            // message overrides it, and ID set by SendMessageForGeTui stays in the map.
+            // message overrides it. The push takes this message's own copy (param).
             mParam.put("GroupID", String.valueOf(id));
             // memberId stays 0 until getMemberID's response arrives.
             mParam.put("MemberID", String.valueOf(memberId));
@@ -633,13 +638,19 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
             mParam.put("SendTime", DateUtil.getCurrentTimeStamp());
             mParam.put("WordContent", content);
             mParam.put("LoginName", loginName);
+            final HashMap<String, String> param = new HashMap<>(mParam);
 
             Call<SendMessageResult> call = MyApp.getNetApiLawDiscuss().postSendMessage(mParam);
 
             call.enqueue(new Callback<SendMessageResult>() {
                 @Override
                 public void onResponse(Call<SendMessageResult> call, Response<SendMessageResult> response) {
-                    SendMessageResult.DataBean data = response.body().getData();
+                    SendMessageResult.DataBean data = response.body() == null ? null : response.body().getData();
+                    if (data == null) {
+                        UiUtils.showToast("发送失败");
+                        return;
+                    }
+                    mSentParams.put(String.valueOf(data.getId()), param);
                     linearLayoutManager.setStackFromEnd(true);
                     Log.d("wisely", ">-----data_json:" + new Gson().toJson(data) + "-------content:" + content);
                     if (content.equals("[语音]")) {
@@ -666,15 +677,15 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
     }
 
     /**
-     * Pushes through OpenAPI using the shared mParam with ID and WordContent set. For media
-     * messages the content is the stored file reference from the upload.
+     * Pushes through OpenAPI using the message's own fields (from sendMessage) with ID and
+     * WordContent set. For media messages the content is the stored file reference from the upload.
      */
     private void SendMessageForGeTui(String resultId, String wprdContent) {
-
-        mParam.put("ID", resultId);
-        mParam.put("WordContent", wprdContent);
+        HashMap<String, String> param = mSentParams.remove(resultId);
+        param.put("ID", resultId);
+        param.put("WordContent", wprdContent);
         Log.d("wisely", ">-----ID:" + resultId + "------wprdContent:" + wprdContent);
-        OpenAPI.sendMessage2GeTui(mParam);
+        OpenAPI.sendMessage2GeTui(param);
 
     }
 
@@ -695,7 +706,7 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
             public void onResponse(Call<UploadResultBean> call, Response<UploadResultBean> response) {
                 // Status 0 means stored. The first string in the data is passed on as the message
                 // content.
-                if (response.body().getStatus() == 0) {
+                if (response.body() != null && response.body().getStatus() == 0) {
                     Message msg = new Message();
                     msg.arg1 = id;
                     msg.obj = response.body().getData().getString().get(0);
@@ -736,7 +747,7 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
             @Override
             public void onResponse(Call<UploadResultBean> call, Response<UploadResultBean> response) {
                 Log.d("wisely", ">-----response_json:" + new Gson().toJson(response.body()));
-                if (response.body().getStatus() == 0) {
+                if (response.body() != null && response.body().getStatus() == 0) {
                     FileUtil.deleteFile(file);
                     Message msg = new Message();
                     msg.arg1 = id1;
@@ -777,7 +788,7 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
         call.enqueue(new Callback<UploadResultBean>() {
             @Override
             public void onResponse(Call<UploadResultBean> call, Response<UploadResultBean> response) {
-                if (response.body().getStatus() == 0) {
+                if (response.body() != null && response.body().getStatus() == 0) {
                     Message msg = new Message();
                     msg.arg1 = id;
                     msg.obj = response.body().getData().getString().get(0);
@@ -845,7 +856,7 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
                     adapter.notifyDataSetChanged();
                     return;
                 default:
-                    //上传失败、下载失败不做任何操作
+                    //上传失败不做任何操作
                     return;
             }
             //上传成功后清空待发送列表并推送消息
@@ -1226,13 +1237,15 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
                     // the same page.
                     pageIndex++;
                     closeSwipeRefresh();
+                } else {
+                    onFailure(call, null);
                 }
             }
 
             @Override
             public void onFailure(Call<LawDiscussDeptResult> call, Throwable t) {
-                // On a network failure the list is still rebuilt from whatever the table already
-                // holds. On a non-2xx response neither loadRecords nor closeSwipeRefresh runs.
+                // On a network failure or a non-2xx response the list is still rebuilt from
+                // whatever the table already holds.
                 loadRecords();
                 closeSwipeRefresh();
             }
@@ -1245,7 +1258,6 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
     @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void initStorage() {
         UiUtils.showProgressDialog(act, R.string.loading_data);
-        mChatDbManager = new ChatDbManager();
         getUnreadMsgNum();
     }
 

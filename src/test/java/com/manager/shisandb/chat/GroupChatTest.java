@@ -341,6 +341,40 @@ public class GroupChatTest extends AppTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    public void aServerErrorOnSendShowsTheFailure() throws Exception {
+        login("GA01");
+        LawDiscussDetailActivity a = openChat(server.store().groupOfEvent(1));
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        server.store().failing.add("/api/Im/SendMessage");
+        a.onSendBtnClick("你好");
+        until(() -> "发送失败".equals(toast()));
+        server.store().failing.clear();
+    }
+
+    @Test
+    public void aVideoThatFailsToDownloadStillLetsTheChatShow() throws Exception {
+        login("GA01");
+        Store.Group g = server.store().groupOfEvent(3);
+        Store.Msg v = msg(g, "102", "", "2020-01-01 10:00:02");
+        v.msgType = 4;
+        v.wordContent = server.apiUrl() + "files/999999_gone.mp4";
+        server.store().messages.add(v);
+        long n = server.store().messages.stream().filter(m -> m.groupID == g.id).count();
+        RecyclerView rv = (RecyclerView) openChat(g).findViewById(R.id.rv_lawDiscuss);
+        until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == n);
+    }
+
+    @Test
+    public void withoutStorageRightsAPushedMessageStillShows() throws Exception {
+        login("GA01");
+        shadowOf(app).denyPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Store.Group g = server.store().groupOfEvent(2);
+        RecyclerView rv = (RecyclerView) openChat(g).findViewById(R.id.rv_lawDiscuss);
+        EventBus.getDefault().post(new EventMessageContent("ID:900001;GroupID:" + g.id + ";MemberID:1;MemberOriID:102;MemberName:旅游委;MsgType:1;SendTime:2020-01-01 10:00:00;WordContent:hi;Creater:LYW01"));
+        until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The host's media store as far as a camera intent with a file Uri needs it (scan_file gives the Uri back). */
