@@ -45,6 +45,7 @@ import com.manager.shisandb.utils.Utils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import permissions.dispatcher.NeedsPermission;
@@ -494,8 +495,8 @@ public class ThreeDetailActivity extends ActivityExe {
         Log.d("wisely", ">-----eventId_wl_old:" + eventId_wl);
 
         if (!TextUtils.isEmpty(eventId_wl)) {
-            if (actionNo != null && eventId_wl.contains(actionNo)) {
-                if (eventId_wl.startsWith(actionNo)) { // 在字符串的开头
+            if (actionNo != null && Arrays.asList(eventId_wl.split(",")).contains(actionNo)) {
+                if ((eventId_wl + ",").startsWith(actionNo + ",")) { // 在字符串的开头
                     if (eventId_wl.contains(",")) { // 在开头，多条id
                         int i = eventId_wl.indexOf(",");
                         eventId_wl = eventId_wl.substring(i + 1, eventId_wl.length());
@@ -504,7 +505,7 @@ public class ThreeDetailActivity extends ActivityExe {
                     }
                 } else { // 在结尾或者中间
                     int i = eventId_wl.indexOf(actionNo);
-                    eventId_wl = eventId_wl.replace("," + actionNo, "");
+                    eventId_wl = (eventId_wl + ",").replace("," + actionNo + ",", ",").replaceAll(",$", "");
                 }
             }
             Log.d("wisely", ">-----eventId_wl_new:" + eventId_wl);
