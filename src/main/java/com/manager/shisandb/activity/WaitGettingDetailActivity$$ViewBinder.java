@@ -9,7 +9,7 @@ import com.manager.shisandb.R;
 
 /**
  * Binds each view field of the activity by id and routes clicks on the confirm, back, alarm-phone,
- * expand and release-phone views to target.onClick. findRequiredView throws when an id is missing
+ * deal-phone, expand and release-phone views to target.onClick. findRequiredView throws when an id is missing
  * from the layout. The description string only names the field in that error.
  */
 public class WaitGettingDetailActivity$$ViewBinder<T extends WaitGettingDetailActivity> implements ButterKnife.ViewBinder<T> {
@@ -115,9 +115,14 @@ public class WaitGettingDetailActivity$$ViewBinder<T extends WaitGettingDetailAc
         target.tvDellMan = finder.castView(view, R.id.tv_dell_man_rtAct, "field 'tvDellMan'");
         view = finder.findRequiredView(source, R.id.et_dell_man_releaseAct, "field 'etDellMan'");
         target.etDellMan = finder.castView(view, R.id.et_dell_man_releaseAct, "field 'etDellMan'");
-        // Bound as a field only. No click listener is attached to it here.
-        view = finder.findRequiredView(source, R.id.btn_dellCallPhone_rtAct, "field 'btnDellPhone'");
+        view = finder.findRequiredView(source, R.id.btn_dellCallPhone_rtAct, "field 'btnDellPhone' and method 'onClick'");
         target.btnDellPhone = finder.castView(view, R.id.btn_dellCallPhone_rtAct, "field 'btnDellPhone'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
         view = finder.findRequiredView(source, R.id.tv_release_man_rtAct, "field 'tvReleaseMan'");
         target.tvReleaseMan = finder.castView(view, R.id.tv_release_man_rtAct, "field 'tvReleaseMan'");
         view = finder.findRequiredView(source, R.id.tv_red3, "field 'tvRed3'");

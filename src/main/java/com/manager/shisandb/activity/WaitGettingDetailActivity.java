@@ -149,7 +149,7 @@ public class WaitGettingDetailActivity extends ActivityExe{
     private String eventActionNo;
     /**
      * Set by writeResponseBodyToDisk to the file it is writing. downVideo reads it right after a
-     * successful write to pair it with the grid position.
+     * successful write, in the same synchronized block, to pair it with the grid position.
      */
     private String path;
     private final OkHttpClient client = new OkHttpClient();
@@ -169,10 +169,14 @@ public class WaitGettingDetailActivity extends ActivityExe{
             super.handleMessage(msg);
             if (!act.isDestroyed())
             switch (msg.what) {
-                // 111 means the video at grid position arg1 is on disk. The index of that position
-                // in positionList gives its file in playVideoPath.
+                // 111 means the video at grid position arg1 is on disk, in the file obj. The index of
+                // that position in positionList gives its file in playVideoPath.
                 case 111:
                     int position = msg.arg1;
+                    // Both lists are appended together, here on the UI thread, so an index found in
+                    // positionList is valid in playVideoPath.
+                    positionList.add(position);
+                    playVideoPath.add((String) msg.obj);
                     playVideo(playVideoPath.get(positionList.indexOf(position)));
                     break;
                 // 112 asks for a download. The Bundle carries the video URL under "s" and the grid
@@ -237,6 +241,10 @@ public class WaitGettingDetailActivity extends ActivityExe{
                         @Override
                         public void onResponse(Call<DownLoadResult> call, Response<DownLoadResult> response) {
                             DownLoadResult body = response.body();
+                            if (body == null) {
+                                UiUtils.showToast("加载视频失败");
+                                return;
+                            }
                             List<DownLoadResult.DataBean> data = body.getData();
                             // Only URLs whose text after the last dot is exactly "mp4" count as
                             // videos. For example, ".../a.mp4" gives "mp4" and is kept, while
@@ -301,8 +309,8 @@ public class WaitGettingDetailActivity extends ActivityExe{
 
     /**
      * Fetches the video asynchronously with the shared client. Only when the HTTP status is
-     * successful and the file is fully written does it record the position and path pair and post
-     * 111 to play it. In every other case no message is sent.
+     * successful and the file is fully written does it post 111 with the position and path to
+     * record and play it. In every other case the loading dialog closes with a failure message.
      */
     private void downVideo(final String s, final int position) {
         Request request = new Request.Builder().url(s).build();
@@ -317,19 +325,21 @@ public class WaitGettingDetailActivity extends ActivityExe{
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 response.isSuccessful();
                 if (response.isSuccessful()) {
-                    boolean b = writeResponseBodyToDisk(response.body());
-                    if (b) {
-                        // Both lists are appended together, so an index found in positionList is
-                        // valid in playVideoPath.
-                        positionList.add(position);
-                        playVideoPath.add(path);
-                        Message message = new Message();
-                        message.what = 111;
-                        message.arg1 = position;
-                        handler.sendMessage(message);
+                    // One download at a time writes the shared path field and reads it back.
+                    synchronized (handler) {
+                        boolean b = writeResponseBodyToDisk(response.body());
+                        if (b) {
+                            Message message = new Message();
+                            message.what = 111;
+                            message.arg1 = position;
+                            message.obj = path;
+                            handler.sendMessage(message);
+                            return;
+                        }
                     }
                 }
-
+                UiUtils.closeProgressDialog();
+                UiUtils.showToast("联网失败");
             }
         });
 
@@ -482,7 +492,7 @@ public class WaitGettingDetailActivity extends ActivityExe{
      * Each phone case dials the text of its button, trimmed of surrounding spaces.
      */
     @OnClick({R.id.btn_getting_wgAct, R.id.iv_return_titleBar, R.id.btn_alarmCallPhone_rtAct,
-            R.id.iv_text_expend_open, R.id.btn_releaseCallPhone_rtAct})
+            R.id.btn_dellCallPhone_rtAct, R.id.iv_text_expend_open, R.id.btn_releaseCallPhone_rtAct})
     public void onClick(View view) {
         String phone;
         switch (view.getId()) {
@@ -516,8 +526,11 @@ public class WaitGettingDetailActivity extends ActivityExe{
         call.enqueue(new retrofit2.Callback<AffairEvent>() {
             @Override
             public void onResponse(Call<AffairEvent> call, Response<AffairEvent> response) {
-                if (response.isSuccessful()) {
-                    response.body().getStatus();
+                if (response.isSuccessful() && response.body() != null && response.body().getStatus() == 0) {
+                    UiUtils.showToast("确认事件成功");
+                    finish();
+                } else {
+                    UiUtils.showToast("确认事件失败");
                 }
             }
 
@@ -564,6 +577,10 @@ public class WaitGettingDetailActivity extends ActivityExe{
             @Override
             public void onResponse(Call<DownResult> call, Response<DownResult> response) {
                 DownResult result = response.body();
+                if (result == null) {
+                    UiUtils.showToast("请求失败");
+                    return;
+                }
                 List<DownResult.DataBean> data = result.getData();
                 ArrayList<DownResult.DataBean> picData = new ArrayList<>();
                 if (data.size() > 0) {
