@@ -158,10 +158,13 @@ public class WaitLawingDetailActivity extends ActivityExe {
             if (!act.isDestroyed()){
                 switch (msg.what){
                     case 111 :
-                        // positionList and playVideoPath are parallel lists. The grid position's
+                        // positionList and playVideoPath are parallel lists, both grown here on the
+                        // main thread with the position arg1 and the file obj. The grid position's
                         // index in positionList gives the saved file. Example: positions 2 then 0
                         // finish downloading, so the lists are [2,0] and [fileA,fileB]. arg1 = 0
                         // gives index 1, which is fileB.
+                        positionList.add(msg.arg1);
+                        playVideoPath.add((String) msg.obj);
                         playVideo(playVideoPath.get(positionList.indexOf(msg.arg1)));
                         break;
                     case 112 :
@@ -260,12 +263,20 @@ public class WaitLawingDetailActivity extends ActivityExe {
             @Override
             public void onResponse(Call<NewEventDetail> call, Response<NewEventDetail> response) {
                 NewEventDetail body = response.body();
+                if (body == null) {
+                    UiUtils.showToast("获取详情超时");
+                    return;
+                }
                 setDataFromResult(body);
                 Call<DownLoadResult> call1 = MyApp.getNetApi().getDownLoad(String.valueOf(manageID),"lz");
                 call1.enqueue(new Callback<DownLoadResult>() {
                     @Override
                     public void onResponse(Call<DownLoadResult> call, Response<DownLoadResult> response) {
                         DownLoadResult body = response.body();
+                        if (body == null) {
+                            UiUtils.showToast("加载视频失败");
+                            return;
+                        }
                         List<DownLoadResult.DataBean> data = body.getData();
                         if (!data.isEmpty()){
                             final ArrayList<String> videoPath = new ArrayList<>();
@@ -323,7 +334,7 @@ public class WaitLawingDetailActivity extends ActivityExe {
 
     /**
      * Fetches one video URL and stores it on disk. On success, the position and file path are
-     * recorded together and playback is posted to the main thread.
+     * posted to the main thread, which records them together and plays the file.
      */
     private void downVideo(String substring, final int position) {
         Request request = new Request.Builder()
@@ -340,16 +351,17 @@ public class WaitLawingDetailActivity extends ActivityExe {
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 // Non-2xx responses and failed writes end here silently, and nothing is recorded.
                 if (response.isSuccessful()) {
-                    boolean b = writeResponseBodyToDisk(response.body());
-                    if (b) {
-                        // Both lists must grow together, or indexOf in positionList would point at
-                        // the wrong file. path is the file written just above.
-                        positionList.add(position);
-                        playVideoPath.add(path);
-                        Message message1 = new Message();
-                        message1.what = 111;
-                        message1.arg1 = position;
-                        handler.sendMessage(message1);
+                    // One download at a time writes the shared path field and reads it back, so
+                    // path is the file written just above.
+                    synchronized (handler) {
+                        boolean b = writeResponseBodyToDisk(response.body());
+                        if (b) {
+                            Message message1 = new Message();
+                            message1.what = 111;
+                            message1.arg1 = position;
+                            message1.obj = path;
+                            handler.sendMessage(message1);
+                        }
                     }
                 }
             }
@@ -602,6 +614,10 @@ public class WaitLawingDetailActivity extends ActivityExe {
             @Override
             public void onResponse(Call<DownResult> call, Response<DownResult> response) {
                 DownResult result = response.body();
+                if (result == null) {
+                    UiUtils.showToast("请求失败");
+                    return;
+                }
                 List<DownResult.DataBean> data = result.getData();
                 final ArrayList<DownResult.DataBean> urllist = new ArrayList<>();
                 if (data.size() > 0) {
@@ -659,6 +675,10 @@ public class WaitLawingDetailActivity extends ActivityExe {
             @Override
             public void onResponse(Call<WithDrawResult> call, Response<WithDrawResult> response) {
                 WithDrawResult body = response.body();
+                if (body == null) {
+                    UiUtils.showToast("响应事件超时");
+                    return;
+                }
                 switchOfResult(body);
             }
 
