@@ -359,14 +359,16 @@ public class LoginActivity extends ActivityEx {
         call.enqueue(new Callback<WithDrawResult>() {
             @Override
             public void onResponse(Call<WithDrawResult> call, Response<WithDrawResult> response) {
-                if(response.isSuccessful()){
-                    if(response.body().getMsg().equals("账号已绑定专用手机，请更换该手机登录")){
+                if(response.isSuccessful() && response.body() != null){
+                    if("账号已绑定专用手机，请更换该手机登录".equals(response.body().getMsg())){
                         UiUtils.showToast(response.body().getMsg());
-                    }else if (response.body().getMsg().equals("账号匹配专用手机")){
+                    }else if ("账号匹配专用手机".equals(response.body().getMsg())){
                         startAct(mLoginResult);
                     }else {
                         UiUtils.showToast(response.body().getMsg());
                     }
+                } else {
+                    UiUtils.showToast("验证失败");
                 }
             }
 
