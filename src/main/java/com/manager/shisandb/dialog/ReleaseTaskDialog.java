@@ -105,9 +105,10 @@ public class ReleaseTaskDialog extends BaseDialog{
                         mHandler.sendEmptyMessage(MSG_UPLOADVIDEO_FINISH);
                     }
                     break;
-                // The head of videoPath is removed only after a status 0 reply, so after a failure
-                // the same first path is sent again.
+                // A failed file is shown and dropped, so the chain goes on with the next path.
                 case MSG_UPLOADVIDEO_FAILE:
+                    UiUtils.showToast("视频上传失败");
+                    videoPath.remove(0);
                     if (videoPath.size() > 0) {
                         uploadVideo(videoPath.get(0));
                     } else {
@@ -274,11 +275,17 @@ public class ReleaseTaskDialog extends BaseDialog{
             @Override
             public void onResponse(Call<ReleaseTaskResult> call, Response<ReleaseTaskResult> response) {
                 ReleaseTaskResult body = response.body();
+                // An HTTP error has no body: shown as a failed call.
+                if (body == null) {
+                    UiUtils.showToast("联网超时");
+                    UiUtils.closeProgressDialog();
+                    return;
+                }
                 Log.d("wisely", ">-----id:" + new Gson().toJson(response.body().getData()));
                 MyApp.getInstance().setSui(true);
                 dismiss();
                 // Status 0 marks a successful release. Any other status skips the push notice and
-                // the video upload.
+                // the video upload, and shows the failure.
                 if (body.getStatus() == 0) {
                     pushPrompt(pointType, deptIds);
                     // The returned event id must be stored before uploadVideo runs, because each
@@ -295,6 +302,9 @@ public class ReleaseTaskDialog extends BaseDialog{
                     } else {
                         mHandler.sendEmptyMessage(MSG_UPLOADVIDEO_FINISH);
                     }
+                } else {
+                    UiUtils.showToast("发布失败");
+                    UiUtils.closeProgressDialog();
                 }
             }
 
@@ -326,9 +336,9 @@ public class ReleaseTaskDialog extends BaseDialog{
                 call1.enqueue(new Callback<UploadResultBean>() {
                     @Override
                     public void onResponse(Call<UploadResultBean> call, Response<UploadResultBean> response) {
-                        // Only status 0 advances the list. A non-zero status and a network failure
-                        // both post FAILE.
-                        if (response.body().getStatus() == 0) {
+                        // Only status 0 advances the list. A non-zero status, an HTTP error (no
+                        // body) and a network failure all post FAILE.
+                        if (response.body() != null && response.body().getStatus() == 0) {
                             if (videoPath.size() > 0) {
                                 videoPath.remove(0);
                             }

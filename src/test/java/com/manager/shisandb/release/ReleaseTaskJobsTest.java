@@ -185,6 +185,44 @@ public class ReleaseTaskJobsTest extends AppTestBase {
         assertFalse(a.isFinishing());
     }
 
+    private static void confirmRelease(Activity a) {
+        a.findViewById(R.id.rel_btn_release).performClick();
+        ReleaseKit.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_reAffirm_wgDialog));
+    }
+
+    @Test
+    public void aFailedOrRefusedReleaseClosesTheProgressAndSaysSo() {
+        Store st = server.store();
+        ReleaseTaskActivity a = openForm();
+        fill(a);
+        dept(a, "旅游委").performClick();
+        st.failing.add("/api/Lz/ReportEvent");
+        confirmRelease(a);
+        waitFor(() -> "联网超时".equals(ShadowToast.getTextOfLatestToast()));
+        st.failing.clear();
+        Store.Dept lyw = st.dept("102");
+        int k = st.depts.indexOf(lyw);
+        st.depts.remove(k); // gone from the back-end since the login: 没有接收部门
+        confirmRelease(a);
+        waitFor(() -> "发布失败".equals(ShadowToast.getTextOfLatestToast()));
+        st.depts.add(k, lyw);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aVideoThatFailsToUploadIsShownAndTheReleaseEnds() {
+        ReleaseTaskActivity a = openForm();
+        fill(a);
+        dept(a, "旅游委").performClick();
+        ReleaseKit.recordVideo(a, a.findViewById(R.id.rel_gv_videos));
+        server.store().failing.add("/api/File/Post");
+        confirmRelease(a);
+        waitFor(a::isFinishing);
+        server.store().failing.clear();
+        assertTrue(ShadowToast.showedToast("视频上传失败"));
+    }
+
     @Test
     public void photoPickerShowsFoldersKeepsTheLimitTakesCameraShotsAndReturnsThePaths() throws Exception {
         List<String> a = ReleaseKit.writeImages("DCIM/A", 2);
