@@ -93,7 +93,7 @@ public class ReleaseTaskDialog_2 extends BaseDialog
         switch (msg.what)
         {
           // The head of the list is always the next file. A success has already removed the
-          // uploaded path, while a failure leaves it in place, so the same path is sent again.
+          // uploaded path, while a failure is shown and drops it here, so the chain goes on.
           case MSG_UPLOADVIDEO_SUCCESS:
             if (videoPath.size() > 0)
             {
@@ -106,6 +106,8 @@ public class ReleaseTaskDialog_2 extends BaseDialog
             break;
 
           case MSG_UPLOADVIDEO_FAILE:
+            UiUtils.showToast("视频上传失败");
+            videoPath.remove(0);
             if (videoPath.size() > 0)
             {
               uploadVideo(videoPath.get(0));
@@ -321,9 +323,17 @@ public class ReleaseTaskDialog_2 extends BaseDialog
       public void onResponse(Call<ReleaseTaskResult> call, Response<ReleaseTaskResult> response)
       {
         ReleaseTaskResult body = response.body();
+        // An HTTP error has no body: shown as a failed call.
+        if (body == null)
+        {
+          UiUtils.showToast("联网超时");
+          UiUtils.closeProgressDialog();
+          dismiss();
+          return;
+        }
         MyApp.getInstance().setSui(true);
         // The dialog is dismissed and setSui(true) is called before the status is checked, so both
-        // happen whatever the server answers.
+        // happen whatever status the server answers.
         dismiss();
         if (body.getStatus() == 0)
         {
@@ -350,13 +360,18 @@ public class ReleaseTaskDialog_2 extends BaseDialog
             mHandler.sendEmptyMessage(MSG_UPLOADVIDEO_FINISH);
           }
         }
+        else
+        {
+          UiUtils.showToast("发布失败");
+          UiUtils.closeProgressDialog();
+        }
       }
 
       @Override
       public void onFailure(Call<ReleaseTaskResult> call, Throwable t)
       {
         UiUtils.showToast("联网超时");
-
+        UiUtils.closeProgressDialog();
         dismiss();
       }
     });
@@ -385,7 +400,7 @@ public class ReleaseTaskDialog_2 extends BaseDialog
           @Override
           public void onResponse(Call<UploadResultBean> call, Response<UploadResultBean> response)
           {
-            if (response.body().getStatus() == 0)
+            if (response.body() != null && response.body().getStatus() == 0)
             {
               // The size check keeps remove(0) from throwing if the list is already empty.
               if (videoPath.size() > 0)
