@@ -286,6 +286,8 @@ public class FillResultDialog extends BaseDialog  {
     }
 
     private void startSpeechDialog() {
+        // A new dictation starts with no earlier results, so they are not added to the field again.
+        mIatResults.clear();
         //1.创建RecognizerDialog对象
         RecognizerDialog mDialog = new RecognizerDialog(act, new MyInitListener());
         //2.设置accent、language等参数
@@ -379,10 +381,9 @@ public class FillResultDialog extends BaseDialog  {
             for (String key : mIatResults.keySet()) {
                 resultBuffer.append(mIatResults.get(key));
             }
-            String snn = "2";
-            // Only a result with sn "2" pushes the joined text to the field. Other results are
-            // just stored.
-            if (sn.equals(snn)) {
+            // Only the last result of a dictation pushes the joined text to the field. Earlier
+            // results are just stored.
+            if (isLast) {
                 mHandler.sendEmptyMessage(RESULT_BUFFER_TF);
             }
         }
@@ -418,6 +419,11 @@ public class FillResultDialog extends BaseDialog  {
         call.enqueue(new Callback<WithDrawResult>() {
             @Override
             public void onResponse(Call<WithDrawResult> call, Response<WithDrawResult> response) {
+                // An HTTP error has no body: shown as a failed call.
+                if (response.body() == null) {
+                    UiUtils.showToast("提交结果 超时");
+                    return;
+                }
                 switchOfResult(response.body());
             }
 
