@@ -53,7 +53,7 @@ public class WGFirstGettingDialog extends BaseDialog {
 
     /**
      * Departments toggled by tapping buttons while isPoint is true. This list becomes the
-     * department string in both requests.
+     * department string of the assign request, and of the claim while isPoint is true.
      */
     private ArrayList<String> deptList=new ArrayList<>();
     private int id;
@@ -209,6 +209,13 @@ public class WGFirstGettingDialog extends BaseDialog {
         call.enqueue(new Callback<WithDrawResult>() {
             @Override
             public void onResponse(Call<WithDrawResult> call, Response<WithDrawResult> response) {
+                // An HTTP error has no body: the retry is offered as for a failed call.
+                if (response.body() == null) {
+                    WGSecondFailDialog secondFailDialog = new WGSecondFailDialog(act,-11);
+                    secondFailDialog.setOnClickLis(new MyOnClick());
+                    secondFailDialog.show();
+                    return;
+                }
                 switchOfPoint(response.body(),deptString);
             }
 
@@ -277,9 +284,9 @@ public class WGFirstGettingDialog extends BaseDialog {
     private void showGetDialog() {
         MyApp.queryDeptIdByName(myDept);
         String deptIDs;
-        // An empty pick list is replaced by the fixed value below, so the claim request never
-        // carries an empty department string.
-        if(UiUtils.getDeptString(deptList).equals("")){
+        // An empty pick list, or the "don't assign" choice, is replaced by the fixed value below,
+        // so the claim request never carries an empty department string nor earlier picks.
+        if(!isPoint || UiUtils.getDeptString(deptList).equals("")){
             deptIDs = "20%";
         }else {
             deptIDs = UiUtils.getDeptString(deptList);
@@ -291,6 +298,13 @@ public class WGFirstGettingDialog extends BaseDialog {
         call.enqueue(new Callback<WithDrawResult>() {
             @Override
             public void onResponse(Call<WithDrawResult> call, Response<WithDrawResult> response) {
+                // An HTTP error has no body: the retry is offered as for a failed call.
+                if (response.body() == null) {
+                    WGSecondFailDialog secondFailDialog = new WGSecondFailDialog(act, -1);
+                    secondFailDialog.setOnClickLis(new MyOnClick());
+                    secondFailDialog.show();
+                    return;
+                }
                 switchOfResult(response.body(), finalDeptIDs);
             }
 
