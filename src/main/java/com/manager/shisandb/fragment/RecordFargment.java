@@ -331,16 +331,16 @@ public class RecordFargment extends BaseFragment implements IRefreshData{
         // The popup offsets are tuned to exact screen widths in pixels.
         int screenWidth = display.getWidth();
         if(screenWidth ==1080){
-            pw.showAtLocation(view, Gravity.RIGHT | Gravity.TOP, location[0] + 30, location[1] + 310);
+            pw.showAtLocation(ivMonthRecordFm, Gravity.RIGHT | Gravity.TOP, location[0] + 30, location[1] + 310);
         }
         if(screenWidth ==720){
-            pw.showAtLocation(view, Gravity.RIGHT | Gravity.TOP, location[0] + 30, location[1] + 200);
+            pw.showAtLocation(ivMonthRecordFm, Gravity.RIGHT | Gravity.TOP, location[0] + 30, location[1] + 200);
         }
         if(screenWidth ==1440){
-            pw.showAtLocation(view, Gravity.RIGHT | Gravity.TOP, location[0] + 50, location[1] + 400);
+            pw.showAtLocation(ivMonthRecordFm, Gravity.RIGHT | Gravity.TOP, location[0] + 50, location[1] + 400);
         }
         else{
-            pw.showAtLocation(view, Gravity.RIGHT | Gravity.CENTER_VERTICAL, location[0] + 50, location[1] + 300);
+            pw.showAtLocation(ivMonthRecordFm, Gravity.RIGHT | Gravity.CENTER_VERTICAL, location[0] + 50, location[1] + 300);
         }
         popMonthAdapter.setOnItemClick(new OnItemClick() {
             @Override
