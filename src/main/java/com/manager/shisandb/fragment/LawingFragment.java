@@ -247,16 +247,22 @@ public class LawingFragment extends BaseFragment implements IRefreshData {
 
     boolean hasMore = true;
     int  pageIndex=1;
+    /** The latest list request: the answer to one that a later reload replaced is dropped. */
+    private Call<WaitLawResult> mCall;
     private void getWaitLawTask() {
         mCurrentMillisTime = System.currentTimeMillis();
         UiUtils.showProgressDialog(act, R.string.loading_data);
         Call<WaitLawResult> waitLawTask = MyApp.getNetApi().getWaitLawTask(MyApp.queryDeptIdByName(myDept),
                 "1",UiUtils.getMonth(),pageIndex+"","15"
                 );
+        mCall = waitLawTask;
 
         waitLawTask.enqueue(new Callback<WaitLawResult>() {
             @Override
             public void onResponse(Call<WaitLawResult> call, Response<WaitLawResult> response) {
+                if (call != mCall) {
+                    return;
+                }
 
                 // A null body serializes to "null", so this log line is safe before the null
                 // check.

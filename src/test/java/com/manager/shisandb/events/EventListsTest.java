@@ -125,6 +125,20 @@ public class EventListsTest extends EventsBase {
     }
 
     @Test
+    public void secondTabReloadedBeforeItsAnswerListsEachEventOnce() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> c =
+                Robolectric.buildActivity(MainActivity.class, login("GA01")).setup();
+        RecyclerView rv = list(c.get(), LawingFragment.class, R.id.rv_waitLawing);
+        ((android.widget.RadioButton) c.get().findViewById(R.id.rb_lawing)).setChecked(true);
+        c.pause().resume(); // back on the screen before the tab's first answer: it loads again
+        until(() -> rv.getAdapter().getItemCount() > 0);
+        Thread.sleep(500);
+        until(() -> true);
+        assertEquals(com.manager.shisandb.MyApp.getNetApi().getWaitLawTask("101", "1", UiUtils.getMonth(), "1", "15")
+                .execute().body().getData().getData1().size(), rv.getAdapter().getItemCount()); // page 1, once
+    }
+
+    @Test
     public void thirdTabListsFinishedOfTheMonthAndMonthPopupRequeries() throws Exception {
         MainActivity m = Robolectric.buildActivity(MainActivity.class, login("GA01")).setup().get();
         RecyclerView rv = list(m, RecordFargment.class, R.id.rv_recordFm);
