@@ -76,6 +76,8 @@ public class RecordFargment extends BaseFragment implements IRefreshData{
     private ImageView ivSearch;
     private String mCurrentQueryMonth;//当前查询月份 格式（"yyyy-MM"）
     private long mCurrentMillisTime;//开始查询 时间戳（用于加载时间控制）
+    /** The latest query: the answer to one that a later reload replaced is dropped. */
+    private Call<RecordResult> mCall;
     private Handler mHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
@@ -275,9 +277,13 @@ public class RecordFargment extends BaseFragment implements IRefreshData{
         // Page index and page size go to the server as strings. The department is sent as the id
         // looked up from its name.
         Call<RecordResult> call = MyApp.getNetApi().getRecordEvent(MyApp.queryDeptIdByName(myDept), month,pageIndex+"","15");
+        mCall = call;
         call.enqueue(new Callback<RecordResult>() {
             @Override
             public void onResponse(Call<RecordResult> call, Response<RecordResult> response) {
+                if (call != mCall) {
+                    return;
+                }
                 Log.d("wisely", ">------body:" + new Gson().toJson(response.body()));
                 if (response.body() != null) {
                     // Status 0 is the only success. Any other status, or a missing body, counts as

@@ -56,6 +56,8 @@ public class WaitLawingFragment extends BaseFragment implements IRefreshData {
     private String loginName, myDept, staffName, mobile;
     boolean hasMore = true;
     int pageIndex = 1;
+    /** The latest list request: the answer to one that a later reload replaced is dropped. */
+    private Call<WaitLawResult> mCall;
 
     @Override
     protected int getViewId() {
@@ -143,9 +145,13 @@ public class WaitLawingFragment extends BaseFragment implements IRefreshData {
         UiUtils.showProgressDialog(act, R.string.loading_data);
         Call<WaitLawResult> call = MyApp.getNetApi().getWaitLawTask(MyApp.queryDeptIdByName(myDept),
                 "1", UiUtils.getMonth(), pageIndex + "", "15");
+        mCall = call;
         call.enqueue(new Callback<WaitLawResult>() {
             @Override
             public void onResponse(Call<WaitLawResult> call, Response<WaitLawResult> response) {
+                if (call != mCall) {
+                    return;
+                }
                 WaitLawResult body = response.body();
                 if (body != null && body.getStatus() == 0 && body.getData() != null) {
                     loadSucess(body.getData());
