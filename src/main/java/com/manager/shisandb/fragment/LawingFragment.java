@@ -25,6 +25,7 @@ import com.manager.shisandb.utils.UiUtils;
 import com.manager.shisandb.utils.UpPullOnScrollListener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -114,15 +115,15 @@ public class LawingFragment extends BaseFragment implements IRefreshData {
     };
 
     /**
-     * An item counts as read when its actionNo occurs anywhere in the cached "eventId_wl" string,
-     * so a match is a substring test and not an exact id match.
+     * An item counts as read when its actionNo is one of the comma-joined entries of the cached
+     * "eventId_wl" string.
      */
     private int getUnReadNum() {
         int number = mDataList.size();
         String eventId_read = CacheUtil.getString(act, "eventId_wl", "");
         for (int i = 0; i < mDataList.size(); i++) {
             String actionNo = mDataList.get(i).getActionNo();
-            if (eventId_read.contains(actionNo)) {
+            if (Arrays.asList(eventId_read.split(",")).contains(actionNo)) {
                 number--;
             }
         }
