@@ -779,6 +779,10 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onResponse(Call<DownResult> call, Response<DownResult> response) {
                 DownResult result = response.body();
+                if (result == null) {
+                    UiUtils.showToast("请求失败");
+                    return;
+                }
                 List<DownResult.DataBean> data = result.getData();
                 ArrayList<DownResult.DataBean> datapic = new ArrayList<>();
                 if (data != null && data.size() > 0) {
@@ -843,8 +847,12 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onResponse(Call<DownLoadResult> call, Response<DownLoadResult> response) {
                 DownLoadResult result = response.body();
+                if (result == null) {
+                    UiUtils.showToast("加载图片失败");
+                    return;
+                }
                 List<DownLoadResult.DataBean> data = result.getData();
-                if (!data.isEmpty()) {
+                if (data != null && !data.isEmpty()) {
                     ArrayList<String> listItemVideo = new ArrayList<>();
                     // The shared field is rebuilt here. listItemVideo takes a copy before it goes
                     // into mVideoHash, so later clears do not change stored entries.
@@ -956,8 +964,12 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onResponse(Call<ListDownResult> call, Response<ListDownResult> response) {
                 ListDownResult result = response.body();
+                if (result == null) {
+                    UiUtils.showToast("请求失败");
+                    return;
+                }
                 List<ListDownResult.DataBean> data = result.getData();
-                if (data.size() > 0) {
+                if (data != null && data.size() > 0) {
                     ArrayList<ListDownResult.DataBean> datapic = new ArrayList<>();
                     for (int i = 0; i < data.size(); i++) {
                         ListDownResult.DataBean dataBean = data.get(i);

@@ -159,4 +159,21 @@ public class EventDetailTest extends EventsBase {
         assertEquals(String.valueOf(server.store().groupOfEvent(3).id), i.getStringExtra("groupId"));
         assertNotEquals("", i.getStringExtra("createTime"));
     }
+
+    @Test
+    public void mediaListsAnsweredWithAnErrorShowTheFailureToasts() throws Exception {
+        server.store().failing.add("/api/File/GetFiles");
+        try {
+            RecyclerView rv = rows(open("GA01", 3, 5, "101"));
+            until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
+            row(rv, 1);
+            row(rv, 2);
+            // the header's pictures, then each handled department's videos and pictures
+            until(() -> ShadowToast.shownToastCount() >= 5);
+            assertTrue(ShadowToast.showedToast("请求失败") && ShadowToast.showedToast("加载图片失败"));
+        } finally {
+            server.store().failing.remove("/api/File/GetFiles");
+        }
+    }
+
 }
