@@ -111,8 +111,8 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private String path;
     /**
-     * Cleared and refilled by every getVideo response, and reassigned when a department video is
-     * clicked. selectList returns this list itself for indices above 7.
+     * A new list for every getVideo response, and reassigned when a department video is clicked.
+     * selectList returns this list itself for indices above 7.
      */
     private ArrayList<String> videoPath = new ArrayList<>();
     //HashMap 存放对应的数据集合以 item 在集合中的位置为键，以其数据集合为值
@@ -854,9 +854,9 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 List<DownLoadResult.DataBean> data = result.getData();
                 if (data != null && !data.isEmpty()) {
                     ArrayList<String> listItemVideo = new ArrayList<>();
-                    // The shared field is rebuilt here. listItemVideo takes a copy before it goes
-                    // into mVideoHash, so later clears do not change stored entries.
-                    videoPath.clear();
+                    // Each response fills a new list, so a list handed to an earlier grid or
+                    // pointed to by a click is never cleared by a later row's response.
+                    videoPath = new ArrayList<>();
                     for (int i=0; i<data.size(); ++i) {
                         DownLoadResult.DataBean b = data.get(i);
                         String webURL = b.getWebUrl();
@@ -875,7 +875,7 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     holder.gvVideoDeptDetail.setTag(ids);
 
                     // For indices 0 to 7 the per-index list is filled only from the first response
-                    // and reused afterwards. Other indices get the shared videoPath directly.
+                    // and reused afterwards. Other indices get this response's videoPath directly.
                     ArrayList<String> list = selectList(index);
                     if (list.isEmpty()) {
                         list.addAll(videoPath);
@@ -1027,7 +1027,8 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Indices 0 to 7 return lists kept across binds. Any other index returns the shared videoPath.
+     * Indices 0 to 7 return lists kept across binds. Any other index returns videoPath, the list of
+     * the response being handled.
      */
     private ArrayList<String> selectList(int index) {
         ArrayList<String> list;

@@ -25,7 +25,9 @@ import com.manager.shisandb.view.HackyViewPager;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -161,6 +163,53 @@ public class EventDetailTest extends EventsBase {
     }
 
     @Test
+    public void departmentVideoPlaysItsOwnFileAfterAnotherRowLoadsVideos() throws Exception {
+        Store.Event e = server.store().event(4);
+        Store.FileRec a = video(server.store().row(e, "101").id, "A"), b = video(server.store().row(e, "104").id, "B");
+        try {
+            RecyclerView rv = rows(open("GA01", 3, 4, "101"));
+            until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 4);
+            GridView g = (GridView) row(rv, 1).findViewById(R.id.gv_video_deptDetail_wlAct);
+            until(() -> g.getAdapter() != null);
+            g.performItemClick(null, 0, 0);
+            assertEquals("A", played());
+            GridView g3 = (GridView) row(rv, 3).findViewById(R.id.gv_video_deptDetail_wlAct);
+            until(() -> g3.getAdapter() != null);
+            ((GridView) row(rv, 1).findViewById(R.id.gv_video_deptDetail_wlAct)).performItemClick(null, 0, 0);
+            assertEquals("A", played());
+        } finally {
+            server.store().files.remove(a);
+            server.store().files.remove(b);
+        }
+    }
+
+    @Test
+    public void ninthDepartmentGridKeepsItsVideosWhenAnotherRowLoads() throws Exception {
+        Store s = server.store();
+        for (String n : new String[]{"106", "107"}) {
+            Store.Dept x = new Store.Dept();
+            x.id = n;
+            x.name = "部门" + n;
+            s.depts.add(x);
+        }
+        List<Store.Row> r = s.event(report("103", "101,102,103,104,105,201,202,106,107", "九个部门")).depts;
+        r.get(7).isResponse = r.get(8).isResponse = 2;
+        List<Store.FileRec> f = Arrays.asList(video(r.get(7).id, "C"), video(r.get(7).id, "D"), video(r.get(8).id, "E"));
+        try {
+            RecyclerView rv = rows(open("GA01", 3, s.eventOfRow(r.get(0)).id, "101"));
+            until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
+            GridView g = (GridView) row(rv, 9).findViewById(R.id.gv_video_deptDetail_wlAct);
+            until(() -> g.getAdapter() != null);
+            GridView g8 = (GridView) row(rv, 8).findViewById(R.id.gv_video_deptDetail_wlAct);
+            until(() -> g8.getAdapter() != null);
+            assertEquals(1, g.getAdapter().getCount());
+        } finally {
+            s.files.removeAll(f);
+            s.depts.removeIf(x -> x.name.startsWith("部门"));
+        }
+    }
+
+    @Test
     public void mediaListsAnsweredWithAnErrorShowTheFailureToasts() throws Exception {
         server.store().failing.add("/api/File/GetFiles");
         try {
@@ -176,4 +225,21 @@ public class EventDetailTest extends EventsBase {
         }
     }
 
+    /** The bytes of the file the video player was started with. */
+    private String played() throws Exception {
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return new String(Files.readAllBytes(new File(nextStarted().getStringExtra("path")).toPath()), "UTF-8");
+    }
+
+    /** A video file of the department row rowId, as a filled-in result stores it. */
+    private static Store.FileRec video(int rowId, String bytes) {
+        Store.FileRec f = new Store.FileRec();
+        f.id = server.store().newId();
+        f.ownerId = String.valueOf(rowId);
+        f.module = "lzz";
+        f.name = f.id + ".mp4";
+        f.data = bytes.getBytes();
+        server.store().files.add(f);
+        return f;
+    }
 }
