@@ -66,8 +66,9 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
     /**
      * Built with the no-argument constructor, so it runs on the looper of the thread that creates
      * the adapter. OkHttp callbacks post here to reach that thread before starting an activity.
-     * Messages arriving after the activity is destroyed are dropped. 111 plays playVideoPath at
-     * index arg1; 112 downloads the Bundle's "s" URL for row id "ids".
+     * Messages arriving after the activity is destroyed are dropped. 111 records a downloaded file
+     * (obj: its name and local path) in filePath and playVideoPath and plays it; 112 downloads the
+     * Bundle's "s" URL for row id "ids".
      */
     private Handler handler = new Handler() {
         @Override
@@ -76,7 +77,10 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
             if (!act.isDestroyed()){
                 switch (msg.what) {
                     case 111:
-                        playVideo(playVideoPath.get(msg.arg1));
+                        String[] saved = (String[]) msg.obj;
+                        filePath.add(saved[0]);
+                        playVideoPath.add(saved[1]);
+                        playVideo(saved[1]);
                         break;
                     case 112:
                         Bundle bundle = (Bundle) msg.obj;
@@ -163,8 +167,8 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
                 holder.tvTextResultEventDetail.setText(deptsBean.getTextDetails());
                 holder.tvAffirmTimeEventDetail.setText(deptsBean.getResponseTime());
                 holder.tvEndTimeEventDetail.setText(deptsBean.getPerformOverTime());
-                // Both requests are asynchronous and fill the holder when they return, possibly
-                // after it has been rebound to another row.
+                // Both requests are asynchronous; an answer that comes after the holder has been
+                // rebound to another row is dropped.
                 getVideo(holder, deptsBean.getId(), position);
                 listdown(holder,deptsBean.getId(), position);
 
@@ -220,14 +224,20 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
             @Override
             public void onResponse(Call<DownLoadResult> call, Response<DownLoadResult> response) {
                 DownLoadResult body = response.body();
+                if (body == null) {
+                    UiUtils.showToast("加载图片失败");
+                    return;
+                }
+                // The holder shows another row now; that row's own bind asks for its videos.
+                if (holder.getAdapterPosition() != index) return;
                 //取得data中的数据
                 List<DownLoadResult.DataBean> data = body.getData();
                 //判断数据是否为空
-                if (!data.isEmpty()) {
+                if (data != null && !data.isEmpty()) {
                     ArrayList<String> itemVideoPath = new ArrayList<>();
-                    // videoPath is shared by all rows; the copy stored in mVideoHash keeps this
-                    // row's list after later responses clear it.
-                    videoPath.clear();
+                    // A new list for each response, so the grid given it and a list a click
+                    // pointed videoPath at are never cleared by another row's response.
+                    videoPath = new ArrayList<>();
                     for (int i = 0; i < data.size(); i++) {
                         DownLoadResult.DataBean dataBean = data.get(i);
                         String webUrl = dataBean.getWebUrl();
@@ -261,8 +271,8 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
                             }
                             if (MyPosition != -1) {
                                 ArrayList<String> arrayList = mVideoHash.get(MyPosition);
-                                // Repoints videoPath at this row's list; downVideo later reads the
-                                // file name from it by the same position.
+                                // Repoints videoPath at this row's list; downVideo takes the file
+                                // name from the URL it is given.
                                 videoPath = arrayList;
                                 String s = videoPath.get(position);
                                 String s1 = s.substring(26, s.length());
@@ -305,8 +315,8 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
     }
 
     /**
-     * The response callback runs on an OkHttp thread. After a successful write it records the file
-     * name and local path at the same index, then asks the handler to play the new entry.
+     * The response callback runs on an OkHttp thread. After a successful write it hands the file
+     * name and local path to the handler, which records and plays them on its own thread.
      */
     private void downVideo(String substring, final int position, final int id) {
 
@@ -323,18 +333,18 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 if (response.isSuccessful()) {
-                    boolean b = writeResponseBodyToDisk(response.body(),id);
-                    if (b) {
-                        String url = videoPath.get(position);
-                        String filename = url.substring(url.lastIndexOf("/") + 1, url.length());
-                        filePath.add(filename);
-                        // path was just set by writeResponseBodyToDisk for this download.
-                        playVideoPath.add(path);
-                        android.os.Message message1 = new android.os.Message();
-                        message1.what = 111;
-                        // Index of the entry added just above.
-                        message1.arg1 = playVideoPath.size() - 1;
-                        handler.sendMessage(message1);
+                    // One download writes at a time, so path is still this download's file below.
+                    synchronized (EventDetailAdapter.this) {
+                        boolean b = writeResponseBodyToDisk(response.body(),id);
+                        if (b) {
+                            String url = substring;
+                            String filename = url.substring(url.lastIndexOf("/") + 1, url.length());
+                            android.os.Message message1 = new android.os.Message();
+                            message1.what = 111;
+                            // path was just set by writeResponseBodyToDisk for this download.
+                            message1.obj = new String[]{filename, path};
+                            handler.sendMessage(message1);
+                        }
                     }
                 }
             }
@@ -395,10 +405,16 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
             public void onResponse(Call<ListDownResult> call,  Response<ListDownResult> response) {
                 //取得result对象
                 ListDownResult result = response.body();
+                if (result == null) {
+                    UiUtils.showToast("请求失败");
+                    return;
+                }
+                // The holder shows another row now; that row's own bind asks for its pictures.
+                if (holder.getAdapterPosition() != index) return;
                 //取得data中的数据
                 List<ListDownResult.DataBean> data = result.getData();
                 //判断数据是否为空
-                if (data.size()> 0) {
+                if (data != null && data.size()> 0) {
                     //进行数据的填充
                     ArrayList<ListDownResult.DataBean> picData = new ArrayList<>();
                     for (int i = 0; i < data.size(); i++) {
