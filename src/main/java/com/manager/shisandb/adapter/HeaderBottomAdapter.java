@@ -851,6 +851,8 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     UiUtils.showToast("加载图片失败");
                     return;
                 }
+                // The holder shows another row now; that row's own bind asks for its videos.
+                if (holder.getAdapterPosition() - 1 != index) return;
                 List<DownLoadResult.DataBean> data = result.getData();
                 if (data != null && !data.isEmpty()) {
                     ArrayList<String> listItemVideo = new ArrayList<>();
@@ -968,6 +970,8 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     UiUtils.showToast("请求失败");
                     return;
                 }
+                // The holder shows another row now; that row's own bind asks for its pictures.
+                if (holder.getAdapterPosition() - 1 != index) return;
                 List<ListDownResult.DataBean> data = result.getData();
                 if (data != null && data.size() > 0) {
                     ArrayList<ListDownResult.DataBean> datapic = new ArrayList<>();
