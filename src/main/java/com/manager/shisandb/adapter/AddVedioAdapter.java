@@ -27,7 +27,7 @@ public class AddVedioAdapter extends BaseAdapter {
     private int wid;
 
     public AddVedioAdapter(Activity activity) {
-        util = new UtilNew(act);
+        util = new UtilNew(activity);
         this.sendList = new ArrayList<>();
         act = activity;
     }

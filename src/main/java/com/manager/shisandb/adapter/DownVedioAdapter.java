@@ -24,7 +24,7 @@ public class DownVedioAdapter extends BaseAdapter {
     private int wid;
 
     public DownVedioAdapter(Activity activity) {
-        util = new UtilNew(act);
+        util = new UtilNew(activity);
         this.sendList = new ArrayList<>();
         act = activity;
     }
