@@ -359,6 +359,7 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<ChatRoomAdapter.ViewHo
 
             @Override
             public void onResponse(Call<DownLoadResult> call, Response<DownLoadResult> response) {
+                if (response.body() == null) return;
                 List<DownLoadResult.DataBean> data = response.body().getData();
                 if (!data.isEmpty()) {
                     String webUrl = data.get(0).getWebUrl();

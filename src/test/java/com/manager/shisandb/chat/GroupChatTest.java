@@ -330,7 +330,52 @@ public class GroupChatTest extends AppTestBase {
         assertEquals("长陵闹事协调", server.store().group(g.id).groupName);
     }
 
+    @Test
+    public void voiceRecordAnsweredWithAnErrorLeavesTheChatAsItIs() throws Exception {
+        login();
+        RecyclerView rv = voiceChat();
+        Field f = MyApp.class.getDeclaredField("retrofit");
+        f.setAccessible(true);
+        okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) f.get(null)).callFactory()).dispatcher();
+        server.store().failing.add("/api/File/GetFiles");
+        try {
+            click(row(rv, 0));
+            until(() -> d.runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(MediaManager.getInstance().isPlaying());
+        } finally {
+            server.store().failing.remove("/api/File/GetFiles");
+        }
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** A new group of 公安 with two voice messages of its own, opened; its message list. */
+    private RecyclerView voiceChat() {
+        Store s = server.store();
+        Store.Group g = new Store.Group();
+        g.id = s.newId();
+        g.groupName = "20200102100其他";
+        g.createTime = "2020-01-02 00:00:00";
+        s.groups.add(g);
+        for (int n = 1; n <= 2; n++) {
+            Store.Msg m = msg(g, "101", "", "2020-01-02 10:00:0" + n);
+            Store.FileRec f = new Store.FileRec();
+            f.id = s.newId();
+            f.ownerId = String.valueOf(m.id);
+            f.module = "im";
+            f.name = f.id + ".amr";
+            f.data = "#!AMR\n".getBytes();
+            s.files.add(f);
+            m.msgType = 3;
+            m.timeLong = 2;
+            m.wordContent = s.webUrl(f);
+            s.messages.add(m);
+        }
+        RecyclerView rv = (RecyclerView) openChat(g).findViewById(R.id.rv_lawDiscuss);
+        until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        return rv;
+    }
 
     /** The host's media store as far as a camera intent with a file Uri needs it (scan_file gives the Uri back). */
     public static class HostMediaStore extends ContentProvider {
