@@ -67,8 +67,8 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<ChatRoomAdapter.ViewHo
     private HashMap<Integer, Integer> imagePosition = new HashMap<>();
     private List<String> vedioPathList = new ArrayList<>();
     /**
-     * Position of the row last tapped for voice, starting at 0. Rebinding that row resets its icon
-     * to the static frame.
+     * Position of the row last tapped for voice, starting at 0. Rebinding any other row resets its
+     * icon to the static frame.
      */
     private int lastPosition;
     /**
@@ -239,9 +239,10 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<ChatRoomAdapter.ViewHo
             holder.tvOtherDept.setText(bean.getMemberName());
             DeptUtils.setDeptImage(holder.ivOtherHeader, bean.getMemberName());
         }
-        // Rebinding the last tapped row restores its static icon, so after notifyDataSetChanged
-        // the row no longer shows a stale animation frame.
-        if (lastPosition == position) {
+        // Rebinding restores the static icon of every row but the last tapped one, so after
+        // notifyDataSetChanged the earlier row no longer shows a stale animation frame and the
+        // row whose clip is starting keeps its animation.
+        if (lastPosition != position) {
             if (((String) holder.itemView.getTag()).equals("my")) {
                 holder.ivMineVoice.setBackgroundResource(R.drawable.bitmap_right3);
             } else {

@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -328,6 +329,19 @@ public class GroupChatTest extends AppTestBase {
         click(a.findViewById(R.id.iv_saveTitle));
         until(() -> title.getVisibility() == View.VISIBLE && title.getText().toString().equals("长陵闹事协调"));
         assertEquals("长陵闹事协调", server.store().group(g.id).groupName);
+    }
+
+    @Test
+    public void secondVoiceTappedWhileOnePlaysAnimatesAndTheFirstTurnsStill() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        login();
+        RecyclerView rv = voiceChat();
+        click(row(rv, 0));
+        until(() -> MediaManager.getInstance().isPlaying());
+        click(row(rv, 1));
+        assertFalse(row(rv, 0).findViewById(R.id.iv_im_mine_voice).getBackground() instanceof AnimationDrawable);
+        assertTrue(row(rv, 1).findViewById(R.id.iv_im_mine_voice).getBackground() instanceof AnimationDrawable);
+        MediaManager.getInstance().stopPlay();
     }
 
     @Test
