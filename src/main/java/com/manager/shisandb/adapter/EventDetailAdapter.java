@@ -35,6 +35,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -453,12 +454,12 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
                             for (int i = 0; i < arrayList.size(); i++) {
                                 urllist.add(arrayList.get(i).getWebUrl());
                             }
-                            // The gallery receives only the clicked URL under "imagelist", not the
-                            // whole list.
+                            // The gallery receives only the clicked URL, as the one-entry list it
+                            // reads under "imagelist", not the whole list.
                             String s = urllist.get(position);
                             Intent intent = new Intent(act, GalleryViewPager.class);
                             Bundle bundle = new Bundle();
-                            bundle.putString("imagelist", s);
+                            bundle.putStringArrayList("imagelist", new ArrayList<>(Collections.singletonList(s)));
                             intent.putExtras(bundle);
                             act.startActivity(intent);
                         }
