@@ -157,10 +157,14 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
                 holder.tvLawStateEventDetail.setTextColor(ContextCompat.getColor(act, R.color.color_orange));
                 holder.llEndTime.setVisibility(View.GONE);
                 holder.llAllResultEventDetail.setVisibility(View.GONE);
+                holder.llAffirmTime.setVisibility(View.VISIBLE);
                 holder.tvAffirmTimeEventDetail.setText(deptsBean.getResponseTime());
                 break;
             case 2:
                 //已处理
+                holder.llAllResultEventDetail.setVisibility(View.VISIBLE);
+                holder.llAffirmTime.setVisibility(View.VISIBLE);
+                holder.llEndTime.setVisibility(View.VISIBLE);
                 holder.tvLawStateEventDetail.setText(R.string.event_detail_result_lawed);
                 holder.tvLawStateEventDetail.setTextColor(ContextCompat.getColor(act, R.color.title_bg_00aaff));
                 holder.etLawManFillResult.setText(deptsBean.getPerformPeople());
