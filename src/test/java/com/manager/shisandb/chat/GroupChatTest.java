@@ -371,6 +371,7 @@ public class GroupChatTest extends AppTestBase {
         g.id = s.newId();
         g.groupName = "20200102100其他";
         g.createTime = "2020-01-02 00:00:00";
+        g.extendField1 = "其他";
         s.groups.add(g);
         for (int n = 1; n <= 2; n++) {
             Store.Msg m = msg(g, "101", "", "2020-01-02 10:00:0" + n);
