@@ -111,8 +111,8 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private String path;
     /**
-     * Cleared and refilled by every getVideo response, and reassigned when a department video is
-     * clicked. selectList returns this list itself for indices above 7.
+     * A new list for every getVideo response, and reassigned when a department video is clicked.
+     * selectList returns this list itself for indices above 7.
      */
     private ArrayList<String> videoPath = new ArrayList<>();
     //HashMap 存放对应的数据集合以 item 在集合中的位置为键，以其数据集合为值
@@ -779,6 +779,10 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onResponse(Call<DownResult> call, Response<DownResult> response) {
                 DownResult result = response.body();
+                if (result == null) {
+                    UiUtils.showToast("请求失败");
+                    return;
+                }
                 List<DownResult.DataBean> data = result.getData();
                 ArrayList<DownResult.DataBean> datapic = new ArrayList<>();
                 if (data != null && data.size() > 0) {
@@ -843,12 +847,18 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onResponse(Call<DownLoadResult> call, Response<DownLoadResult> response) {
                 DownLoadResult result = response.body();
+                if (result == null) {
+                    UiUtils.showToast("加载图片失败");
+                    return;
+                }
+                // The holder shows another row now; that row's own bind asks for its videos.
+                if (holder.getAdapterPosition() - 1 != index) return;
                 List<DownLoadResult.DataBean> data = result.getData();
-                if (!data.isEmpty()) {
+                if (data != null && !data.isEmpty()) {
                     ArrayList<String> listItemVideo = new ArrayList<>();
-                    // The shared field is rebuilt here. listItemVideo takes a copy before it goes
-                    // into mVideoHash, so later clears do not change stored entries.
-                    videoPath.clear();
+                    // Each response fills a new list, so a list handed to an earlier grid or
+                    // pointed to by a click is never cleared by a later row's response.
+                    videoPath = new ArrayList<>();
                     for (int i=0; i<data.size(); ++i) {
                         DownLoadResult.DataBean b = data.get(i);
                         String webURL = b.getWebUrl();
@@ -867,7 +877,7 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     holder.gvVideoDeptDetail.setTag(ids);
 
                     // For indices 0 to 7 the per-index list is filled only from the first response
-                    // and reused afterwards. Other indices get the shared videoPath directly.
+                    // and reused afterwards. Other indices get this response's videoPath directly.
                     ArrayList<String> list = selectList(index);
                     if (list.isEmpty()) {
                         list.addAll(videoPath);
@@ -956,8 +966,14 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onResponse(Call<ListDownResult> call, Response<ListDownResult> response) {
                 ListDownResult result = response.body();
+                if (result == null) {
+                    UiUtils.showToast("请求失败");
+                    return;
+                }
+                // The holder shows another row now; that row's own bind asks for its pictures.
+                if (holder.getAdapterPosition() - 1 != index) return;
                 List<ListDownResult.DataBean> data = result.getData();
-                if (data.size() > 0) {
+                if (data != null && data.size() > 0) {
                     ArrayList<ListDownResult.DataBean> datapic = new ArrayList<>();
                     for (int i = 0; i < data.size(); i++) {
                         ListDownResult.DataBean dataBean = data.get(i);
@@ -1015,7 +1031,8 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Indices 0 to 7 return lists kept across binds. Any other index returns the shared videoPath.
+     * Indices 0 to 7 return lists kept across binds. Any other index returns videoPath, the list of
+     * the response being handled.
      */
     private ArrayList<String> selectList(int index) {
         ArrayList<String> list;
