@@ -375,6 +375,12 @@ public class ThreeDetailActivity extends ActivityExe {
                 // 推送消息
                 pushPrompt(deptId, data);
             }
+
+            @Override
+            public void onFail() {
+                super.onFail();
+                UiUtils.closeProgressDialog();
+            }
         });
 
     }

@@ -32,6 +32,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Store;
@@ -98,6 +99,21 @@ public class EventDetailTest extends EventsBase {
         d.findViewById(R.id.btn_getting_wgAct).performClick();
         until(() -> d.findViewById(R.id.ll_one_btn).getVisibility() == View.VISIBLE);
         assertEquals(1, server.store().row(server.store().event(id), "101").isResponse);
+    }
+
+    @Test
+    public void aServerErrorOnRespondClosesTheProgressAndSaysSo() throws Exception {
+        login("LYW01");
+        int id = report("102", "101", "响应失败");
+        ThreeDetailActivity d = open("GA01", 1, id, "101");
+        server.store().failing.add("/api/Lz/ResponseEvent");
+        try {
+            d.findViewById(R.id.btn_getting_wgAct).performClick();
+            until(() -> "联网失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.store().failing.remove("/api/Lz/ResponseEvent");
+        }
     }
 
     @Test
