@@ -26,6 +26,7 @@ import com.manager.shisandb.utils.UpPullOnScrollListener;
 import com.manager.shisandb.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -213,7 +214,7 @@ public class WaitLawingFragment extends BaseFragment implements IRefreshData {
         String read = CacheUtil.getString(act, CacheUtil.getString(act, "department_id", "") + "eventId_wl", "");
         int number = Math.max(FileUtil.readUnReadNumFromSp(act), 0);
         for (WaitLawResult.DataBean.Bean bean : mDataList) {
-            if (Utils.checkDateisUnReaded(act, bean) && !java.util.Arrays.asList(read.split(",")).contains(bean.getActionNo())) {
+            if (Utils.checkDateisUnReaded(act, bean) && !Arrays.asList(read.split(",")).contains(bean.getActionNo())) {
                 number++;
             }
         }
