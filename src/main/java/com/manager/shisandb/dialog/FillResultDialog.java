@@ -421,7 +421,7 @@ public class FillResultDialog extends BaseDialog  {
             public void onResponse(Call<WithDrawResult> call, Response<WithDrawResult> response) {
                 // An HTTP error has no body: shown as a failed call.
                 if (response.body() == null) {
-                    UiUtils.showToast("提交结果 超时");
+                    onFailure(call, null);
                     return;
                 }
                 switchOfResult(response.body());

@@ -326,9 +326,7 @@ public class ReleaseTaskDialog_2 extends BaseDialog
         // An HTTP error has no body: shown as a failed call.
         if (body == null)
         {
-          UiUtils.showToast("联网超时");
-          UiUtils.closeProgressDialog();
-          dismiss();
+          onFailure(call, null);
           return;
         }
         MyApp.getInstance().setSui(true);

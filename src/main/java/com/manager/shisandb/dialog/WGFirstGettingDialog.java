@@ -211,9 +211,7 @@ public class WGFirstGettingDialog extends BaseDialog {
             public void onResponse(Call<WithDrawResult> call, Response<WithDrawResult> response) {
                 // An HTTP error has no body: the retry is offered as for a failed call.
                 if (response.body() == null) {
-                    WGSecondFailDialog secondFailDialog = new WGSecondFailDialog(act,-11);
-                    secondFailDialog.setOnClickLis(new MyOnClick());
-                    secondFailDialog.show();
+                    onFailure(call, null);
                     return;
                 }
                 switchOfPoint(response.body(),deptString);
@@ -300,9 +298,7 @@ public class WGFirstGettingDialog extends BaseDialog {
             public void onResponse(Call<WithDrawResult> call, Response<WithDrawResult> response) {
                 // An HTTP error has no body: the retry is offered as for a failed call.
                 if (response.body() == null) {
-                    WGSecondFailDialog secondFailDialog = new WGSecondFailDialog(act, -1);
-                    secondFailDialog.setOnClickLis(new MyOnClick());
-                    secondFailDialog.show();
+                    onFailure(call, null);
                     return;
                 }
                 switchOfResult(response.body(), finalDeptIDs);
