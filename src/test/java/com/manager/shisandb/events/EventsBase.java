@@ -60,8 +60,10 @@ public abstract class EventsBase extends AppTestBase {
 
     /** The bound view of row i, scrolled to and laid out. */
     protected static View row(RecyclerView rv, int i) {
-        rv.scrollToPosition(i);
-        until(() -> rv.findViewHolderForAdapterPosition(i) != null);
+        until(() -> {
+            rv.scrollToPosition(i); // again on each pass: a header that grows above it pushes the row back down
+            return rv.findViewHolderForAdapterPosition(i) != null;
+        });
         return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
