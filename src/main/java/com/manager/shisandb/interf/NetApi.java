@@ -71,7 +71,7 @@ public interface NetApi {
 
     //*搜索已完成事件
     @GET("api/Lz/GetDeptEventAndSearchInfo")
-    Call<RecordResult> searchEnforceLawChat(@Query("deptId") String deptId,
+    Call<RecordResult> searchRecordEvent(@Query("deptId") String deptId,
                                             @Query("searchInfo") String searchInfo,
                                             @Query("timeStamp") String timeStamp,
                                             @Query("pageIndex") int pageIndex,

@@ -60,7 +60,7 @@ public interface NetApiLawDiscuss {
 
     //执法讨论群搜索
     @POST("api/Im/GetGroupListByDepartIDAndSearchInfo")
-    Call<LawDiscussResult> searchEnfroceLawRecord(@Query("departId") String departId,
+    Call<LawDiscussResult> searchLawDiscuss(@Query("departId") String departId,
                                                   @Query("searchInfo") String searchInfo,
                                                   @Query("pageIndex") int pageIndex,
                                                   @Query("pageSize") int pageSize);
