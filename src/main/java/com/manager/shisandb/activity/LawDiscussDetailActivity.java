@@ -1219,7 +1219,7 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
      */
     private void getUnreadMsgNum() {
         String timeStamp = DateUtil.getCurrentTimeStamp();
-        Call<LawDiscussDeptResult> call = MyApp.getNetApiLawDiscuss().postUnreadMsgNum(String.valueOf(id), timeStamp, "" + pageIndex, "15");
+        Call<LawDiscussDeptResult> call = MyApp.getNetApiLawDiscuss().getGroupMessageList(String.valueOf(id), timeStamp, "" + pageIndex, "15");
 
         Log.d("wisely", ">----id:" + id + "----createTime:" + createTime);
         call.enqueue(new Callback<LawDiscussDeptResult>() {

@@ -21,7 +21,7 @@ public interface NetApiLawDiscuss {
 
     //获取事件组的聊天记录
     @GET("api/Im/GetGroupMessageList")
-    Call<LawDiscussDeptResult> postUnreadMsgNum(@Query("groupId") String groupId,
+    Call<LawDiscussDeptResult> getGroupMessageList(@Query("groupId") String groupId,
                                                 @Query("timeStamp") String timeStamp,
                                                 @Query("pageIndex") String pageIndex,
                                                 @Query("pageSize") String pageSize);
