@@ -355,7 +355,7 @@ public class LoginActivity extends ActivityEx {
         if(TextUtils.isEmpty(mIMEI))
             return;
 
-        Call<WithDrawResult> call = MyApp.getNetApi().getMac(mLoginName, mIMEI);
+        Call<WithDrawResult> call = MyApp.getNetApi().getPhoneBind(mLoginName, mIMEI);
         call.enqueue(new Callback<WithDrawResult>() {
             @Override
             public void onResponse(Call<WithDrawResult> call, Response<WithDrawResult> response) {

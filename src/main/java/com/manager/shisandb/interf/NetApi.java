@@ -179,8 +179,8 @@ public interface NetApi {
     Call<ResponseBody> downLoadFile(@Url String url);
 
     @GET("api/Lz/GetPhoneBind")
-    Call<WithDrawResult> getMac(@Query("loginName") String Mac,
-                                @Query("mac") String Mobilemodel);
+    Call<WithDrawResult> getPhoneBind(@Query("loginName") String loginName,
+                                      @Query("mac") String mac);
 
 
 }
