@@ -66,7 +66,7 @@ public class RecordResult {
      */
     public static class DataBean{
         /**
-         * These fields match WaitLawResult.DataBean.Bean except that extendField3 is absent there.
+         * These fields match WaitLawResult.DataBean.Bean except that extendField3 is absent here.
          * The two classes are separate, so a field change must be made in both.
          */
         private String manageID;
