@@ -118,8 +118,8 @@ public class ChatKeyboardLayout extends LinearLayout {
         emoticonPanel.addView(emoticonGrid, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         emoticonPanel.addView(tabs, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         mediaGrid = grid(4);
-        panel.addView(emoticonPanel, new FrameLayout.LayoutParams(-1, -1));
-        panel.addView(mediaGrid, new FrameLayout.LayoutParams(-1, -1));
+        panel.addView(emoticonPanel, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        panel.addView(mediaGrid, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         input.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int a, int b, int c) {
@@ -377,7 +377,7 @@ public class ChatKeyboardLayout extends LinearLayout {
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, item[1] == null ? 24 : 10);
                 v = tv;
             }
-            v.setLayoutParams(new GridView.LayoutParams(-1, dp(40)));
+            v.setLayoutParams(new GridView.LayoutParams(LayoutParams.MATCH_PARENT, dp(40)));
             v.setContentDescription(item[0]);
             v.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
