@@ -71,7 +71,7 @@ public interface NetApi {
 
     //*搜索已完成事件
     @GET("api/Lz/GetDeptEventAndSearchInfo")
-    Call<RecordResult> searchEnforceLawChat(@Query("deptId") String deptId,
+    Call<RecordResult> searchRecordEvent(@Query("deptId") String deptId,
                                             @Query("searchInfo") String searchInfo,
                                             @Query("timeStamp") String timeStamp,
                                             @Query("pageIndex") int pageIndex,
@@ -179,8 +179,8 @@ public interface NetApi {
     Call<ResponseBody> downLoadFile(@Url String url);
 
     @GET("api/Lz/GetPhoneBind")
-    Call<WithDrawResult> getMac(@Query("loginName") String Mac,
-                                @Query("mac") String Mobilemodel);
+    Call<WithDrawResult> getPhoneBind(@Query("loginName") String loginName,
+                                      @Query("mac") String mac);
 
 
 }

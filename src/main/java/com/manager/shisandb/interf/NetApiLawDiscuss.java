@@ -21,7 +21,7 @@ public interface NetApiLawDiscuss {
 
     //获取事件组的聊天记录
     @GET("api/Im/GetGroupMessageList")
-    Call<LawDiscussDeptResult> postUnreadMsgNum(@Query("groupId") String groupId,
+    Call<LawDiscussDeptResult> getGroupMessageList(@Query("groupId") String groupId,
                                                 @Query("timeStamp") String timeStamp,
                                                 @Query("pageIndex") String pageIndex,
                                                 @Query("pageSize") String pageSize);
@@ -60,7 +60,7 @@ public interface NetApiLawDiscuss {
 
     //执法讨论群搜索
     @POST("api/Im/GetGroupListByDepartIDAndSearchInfo")
-    Call<LawDiscussResult> searchEnfroceLawRecord(@Query("departId") String departId,
+    Call<LawDiscussResult> searchLawDiscuss(@Query("departId") String departId,
                                                   @Query("searchInfo") String searchInfo,
                                                   @Query("pageIndex") int pageIndex,
                                                   @Query("pageSize") int pageSize);
