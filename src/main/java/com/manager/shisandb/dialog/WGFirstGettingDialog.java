@@ -185,9 +185,9 @@ public class WGFirstGettingDialog extends BaseDialog {
             // try.
             case R.id.btn_getting_dialog:
                 if(type==0){
-                    showGetDialog();
+                    claimEvent();
                 }else {
-                    showPointDialog();
+                    assignEvent();
                 }
                 break;
             case R.id.iv_cancel_dialog:
@@ -202,7 +202,7 @@ public class WGFirstGettingDialog extends BaseDialog {
         }
     }
 
-    private void showPointDialog() {
+    private void assignEvent() {
         // Built once and final so the callback reports exactly the string that was sent.
         final String deptString = UiUtils.getDeptString(deptList);
         Call<WithDrawResult> call = MyApp.getNetApi().postPointEvent(String.valueOf(id), loginName, deptString);
@@ -232,7 +232,7 @@ public class WGFirstGettingDialog extends BaseDialog {
      * and close this one. Any other value counts as success: show msg, then close the host
      * activity.
      */
-    private void switchOfPoint(WithDrawResult body,String deptIdss) {
+    private void switchOfPoint(WithDrawResult body,String deptString) {
         int data = body.getData();
         switch (data) {
             case -1:
@@ -252,7 +252,7 @@ public class WGFirstGettingDialog extends BaseDialog {
                 break;
             default:
                 UiUtils.showToast(body.getMsg());
-                pushPrompt(deptIdss);
+                pushPrompt(deptString);
                 act.finish();
                 dismiss();
                 break;
@@ -279,7 +279,7 @@ public class WGFirstGettingDialog extends BaseDialog {
         pointType=2;
     }
 
-    private void showGetDialog() {
+    private void claimEvent() {
         MyApp.queryDeptIdByName(myDept);
         String deptIDs;
         // An empty pick list, or the "don't assign" choice, is replaced by the fixed value below,
@@ -361,9 +361,9 @@ public class WGFirstGettingDialog extends BaseDialog {
             // Here type is the 0/1 value the failure dialog settled on, not the caller's type
             // field.
             if(type==0){
-                showGetDialog();
+                claimEvent();
             }else {
-                showPointDialog();
+                assignEvent();
             }
         }
     }
