@@ -83,7 +83,7 @@ public class ReleaseTaskDialog extends BaseDialog{
     private String deptIds;
     private String myDept;
     private String releasePhone;
-    private int idssd;
+    private int taskId;
     /**
      * Drives the sequential video upload. Each upload result is posted here, so the next file
      * starts only after the previous one has answered. FINISH closes the progress dialog and calls
@@ -290,10 +290,10 @@ public class ReleaseTaskDialog extends BaseDialog{
                     pushPrompt(pointType, deptIds);
                     // The returned event id must be stored before uploadVideo runs, because each
                     // upload sends it with the file.
-                    idssd = body.getData();
+                    taskId = body.getData();
 
-                    String ss = Integer.toString(idssd);
-                    listener.refreshPriorityUI(ss);
+                    String priorityId = Integer.toString(taskId);
+                    listener.refreshPriorityUI(priorityId);
                     // With no videos the FINISH message is still sent, so onComplete is called
                     // whether or not files were uploaded.
                     if (videoPath.size() > 0) {
@@ -332,8 +332,8 @@ public class ReleaseTaskDialog extends BaseDialog{
                 map.put("collection\"; filename=\"" + file.getName(), requestFile);
 
                 // 传值，返回call
-                Call<UploadResultBean> call1 = MyApp.getNetApi().postUpLoad(String.valueOf(idssd), "lz", "1", loginName, map);
-                call1.enqueue(new Callback<UploadResultBean>() {
+                Call<UploadResultBean> call = MyApp.getNetApi().postUpLoad(String.valueOf(taskId), "lz", "1", loginName, map);
+                call.enqueue(new Callback<UploadResultBean>() {
                     @Override
                     public void onResponse(Call<UploadResultBean> call, Response<UploadResultBean> response) {
                         // Only status 0 advances the list. A non-zero status, an HTTP error (no

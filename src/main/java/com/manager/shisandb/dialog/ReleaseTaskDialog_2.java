@@ -129,7 +129,7 @@ public class ReleaseTaskDialog_2 extends BaseDialog
     }
   };
 
-  private int idssd;
+  private int taskId;
   private boolean isOk;
 
   public ReleaseTaskDialog_2(Activity act, ArrayList<String> deptList, String eventTime, String eventPeople, String eventDellMan, String dellPhone,
@@ -338,9 +338,9 @@ public class ReleaseTaskDialog_2 extends BaseDialog
 
           pushPrompt(pointType, deptIds);
           // The server-assigned task id has to be stored before the first upload starts, because
-          // every upload request sends idssd as the task it belongs to.
-          idssd = body.getData();
-          String priorityId = Integer.toString(idssd);
+          // every upload request sends taskId as the task it belongs to.
+          taskId = body.getData();
+          String priorityId = Integer.toString(taskId);
           listener.refreshPriorityUI(priorityId);
 
           // 发布成功后再上传视频
@@ -392,7 +392,7 @@ public class ReleaseTaskDialog_2 extends BaseDialog
         // name="<key>", so the embedded quote pair also adds a filename. For "a.mp4" it becomes
         // name="collection"; filename="a.mp4".
         map.put("collection\"; filename=\"" + file.getName(), requestFile);
-        Call<UploadResultBean> call = MyApp.getNetApi().postUpLoad(idssd + "", "lz", "1", loginName, map);
+        Call<UploadResultBean> call = MyApp.getNetApi().postUpLoad(taskId + "", "lz", "1", loginName, map);
         call.enqueue(new Callback<UploadResultBean>()
         {
           @Override
