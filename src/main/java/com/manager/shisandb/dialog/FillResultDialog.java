@@ -97,13 +97,13 @@ public class FillResultDialog extends BaseDialog  {
      * Used for both the gallery picker and the camera. onActivityResult tells them apart by result
      * code.
      */
-    public static final int PHOTOHRAPHW = 10;
+    public static final int REQUEST_ADD_PHOTO = 10;
 
     AddPicAdapter picAdapter;       //放添加图片的适配器
     ArrayList<String> SendList;     //GridView文件路径
     int wid;
 
-    private static final int RESULT_BUFFER_TF = 1003;
+    private static final int MSG_DICTATION_RESULT = 1003;
     private StringBuffer resultBuffer;
     //用HashMap存储听写结果
 
@@ -152,7 +152,7 @@ public class FillResultDialog extends BaseDialog  {
         mGVNewEvent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                showDialog();  //弹出选择添加照片方式的dialog
+                showPhotoSourceDialog();  //弹出选择添加照片方式的dialog
             }
         });
 
@@ -162,7 +162,7 @@ public class FillResultDialog extends BaseDialog  {
     /**
      * Chooser with gallery, camera and cancel. Each choice closes it.
      */
-    private void showDialog() {
+    private void showPhotoSourceDialog() {
         View view = LayoutInflater.from(act).inflate(R.layout.new_dialog_layout, null);
         dialog = new Dialog(act, R.style.transparentFrameWindowStyle);
         dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
@@ -191,10 +191,10 @@ public class FillResultDialog extends BaseDialog  {
                 // 上传图片
                 Intent intent = new Intent(act, SelectManyPhotoActivity.class);
                 // The picker reads the limit of 9 under the key "itmenebb" exactly as written.
-                int itmeneb = 9;       //可选择的图片数量
-                intent.putExtra("itmenebb", itmeneb);
+                int maxPictures = 9;       //可选择的图片数量
+                intent.putExtra("itmenebb", maxPictures);
                 act.startActivityForResult(intent,
-                        PHOTOHRAPHW);
+                        REQUEST_ADD_PHOTO);
                 act.overridePendingTransition(R.anim.right_in, 0);
                 dialog.dismiss();
             }
@@ -221,7 +221,7 @@ public class FillResultDialog extends BaseDialog  {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT,
                         Uri.fromFile(new File(FileSaveUtil.PICTURE_PATH, str_datePic)));
 
-                act.startActivityForResult(intent, PHOTOHRAPHW);
+                act.startActivityForResult(intent, REQUEST_ADD_PHOTO);
                 dialog.dismiss();
             }
         });
@@ -246,7 +246,7 @@ public class FillResultDialog extends BaseDialog  {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result code 0 with data is read as the picker's "files" list. Any other result for this
         // request counts as a camera shot and adds picPath.
-        if (requestCode == PHOTOHRAPHW && resultCode == 0) {
+        if (requestCode == REQUEST_ADD_PHOTO && resultCode == 0) {
             if (data != null) {
                 Bundle extras = data.getExtras();
                 ArrayList<String> ar = extras.getStringArrayList("files");// 此为进入相册的返回码
@@ -255,7 +255,7 @@ public class FillResultDialog extends BaseDialog  {
                 }
                 picAdapter.notifyDataSetInvalidated();
             }
-        } else if (requestCode == PHOTOHRAPHW) {                // 调用相机拍照
+        } else if (requestCode == REQUEST_ADD_PHOTO) {                // 调用相机拍照
             filelist.add(picPath);
             if (filelist != null) {
                 for (int i = 0; i < filelist.size(); i++) {
@@ -322,7 +322,7 @@ public class FillResultDialog extends BaseDialog  {
      */
     public void onHandlerListener(Message msg){
         switch (msg.what) {
-            case RESULT_BUFFER_TF:
+            case MSG_DICTATION_RESULT:
                 if (etEventDetailFillResult.getText().toString().isEmpty()) {
                     etEventDetailFillResult.setText(resultBuffer.toString());
                 } else {
@@ -384,7 +384,7 @@ public class FillResultDialog extends BaseDialog  {
             // Only the last result of a dictation pushes the joined text to the field. Earlier
             // results are just stored.
             if (isLast) {
-                mHandler.sendEmptyMessage(RESULT_BUFFER_TF);
+                mHandler.sendEmptyMessage(MSG_DICTATION_RESULT);
             }
         }
 
