@@ -20,7 +20,7 @@ public class ApplyPermissionDialog extends BaseDialog implements View.OnClickLis
      */
     public static final int APPLY_PERMISSION_REQUESST_CODE = 10;
     TextView mTextView;
-    boolean flag = false;
+    boolean messageOnly = false;
 
     public ApplyPermissionDialog(Activity act) {
         super(act);
@@ -48,9 +48,9 @@ public class ApplyPermissionDialog extends BaseDialog implements View.OnClickLis
     @Override
     public void onClick(View v) {
         dismiss();
-        // flag is false only after the no-argument show(). After show(String), confirm only closes
-        // the dialog.
-        if (!flag) {
+        // messageOnly is false only after the no-argument show(). After show(String), confirm only
+        // closes the dialog.
+        if (!messageOnly) {
             ActivityCompat.requestPermissions(act,
                     new String[]{"android.permission.READ_PHONE_STATE"},
                     APPLY_PERMISSION_REQUESST_CODE);     //点击确定申请读取手机状态的权限
@@ -60,13 +60,13 @@ public class ApplyPermissionDialog extends BaseDialog implements View.OnClickLis
     @Override
     public void show() {
         super.show();
-        flag = false;
+        messageOnly = false;
     }
 
     public void show(String message) {
         mTextView.clearComposingText();
         mTextView.setText(message);
         super.show();
-        flag = true;
+        messageOnly = true;
     }
 }
