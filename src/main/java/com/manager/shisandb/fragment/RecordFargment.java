@@ -332,7 +332,7 @@ public class RecordFargment extends BaseFragment implements IRefreshData{
         // popup.
         pw.setBackgroundDrawable(new ColorDrawable());
         pw.setFocusable(true);
-        WindowManager wm = (WindowManager) act.getWindowManager();
+        WindowManager wm = act.getWindowManager();
         Display display = wm.getDefaultDisplay();
         // The popup offsets are tuned to exact screen widths in pixels.
         int screenWidth = display.getWidth();
