@@ -21,6 +21,7 @@ import com.manager.shisandb.adapter.LawingAdapter;
 import com.manager.shisandb.bean.WaitLawResult;
 import com.manager.shisandb.interf.IRefreshData;
 import com.manager.shisandb.utils.CacheUtil;
+import com.manager.shisandb.utils.Constant;
 import com.manager.shisandb.utils.UiUtils;
 import com.manager.shisandb.utils.UpPullOnScrollListener;
 
@@ -188,7 +189,7 @@ public class LawingFragment extends BaseFragment implements IRefreshData {
     private void loadSucess(List<WaitLawResult.DataBean.Bean> data) {
         // 15 is the same page size sent with the request. A shorter page ends paging. A full final
         // page leaves paging on until an empty page arrives. A null page leaves hasMore unchanged.
-        if (data != null && data.size() < Integer.valueOf("15")) {
+        if (data != null && data.size() < Integer.valueOf(Constant.PAGE_SIZE)) {
             hasMore = false;
         }
 
@@ -254,7 +255,7 @@ public class LawingFragment extends BaseFragment implements IRefreshData {
         mCurrentMillisTime = System.currentTimeMillis();
         UiUtils.showProgressDialog(act, R.string.loading_data);
         Call<WaitLawResult> waitLawTask = MyApp.getNetApi().getWaitLawTask(MyApp.queryDeptIdByName(myDept),
-                "1",UiUtils.getMonth(),pageIndex+"","15"
+                "1",UiUtils.getMonth(),pageIndex+"",Constant.PAGE_SIZE
                 );
         mCall = waitLawTask;
 

@@ -32,6 +32,7 @@ import com.manager.shisandb.adapter.RecordingAdapter;
 import com.manager.shisandb.bean.RecordResult;
 import com.manager.shisandb.interf.IRefreshData;
 import com.manager.shisandb.interf.OnItemClick;
+import com.manager.shisandb.utils.Constant;
 import com.manager.shisandb.utils.UiUtils;
 import com.manager.shisandb.utils.UpPullOnScrollListener;
 
@@ -215,9 +216,9 @@ public class RecordFargment extends BaseFragment implements IRefreshData{
      * 加载成功 处理逻辑
      */
     private void loadSucess(List<RecordResult.DataBean> list){
-        // Page size is 15, matching the "15" sent in queryRecording. A shorter page means the last
+        // Page size is 15, the PAGE_SIZE sent in queryRecording. A shorter page means the last
         // page, so scrolling stops fetching until reset() sets hasMore again.
-        if(list!=null&&list.size()<Integer.valueOf("15")){//默认每页加载15条
+        if(list!=null&&list.size()<Integer.valueOf(Constant.PAGE_SIZE)){//默认每页加载15条
             hasMore=false;
         }
         if(list!=null&&list.size()!=0){
@@ -276,7 +277,7 @@ public class RecordFargment extends BaseFragment implements IRefreshData{
         Log.d("wisely", ">----dataSize_1:" + MyApp.queryDeptIdByName(myDept) + "-----month:" + month + "----pageIndex:" + pageIndex + "----");
         // Page index and page size go to the server as strings. The department is sent as the id
         // looked up from its name.
-        Call<RecordResult> call = MyApp.getNetApi().getRecordEvent(MyApp.queryDeptIdByName(myDept), month,pageIndex+"","15");
+        Call<RecordResult> call = MyApp.getNetApi().getRecordEvent(MyApp.queryDeptIdByName(myDept), month,pageIndex+"",Constant.PAGE_SIZE);
         mCall = call;
         call.enqueue(new Callback<RecordResult>() {
             @Override

@@ -20,6 +20,7 @@ import com.manager.shisandb.adapter.WaitLawingAdapter;
 import com.manager.shisandb.bean.WaitLawResult;
 import com.manager.shisandb.interf.IRefreshData;
 import com.manager.shisandb.utils.CacheUtil;
+import com.manager.shisandb.utils.Constant;
 import com.manager.shisandb.utils.FileUtil;
 import com.manager.shisandb.utils.UiUtils;
 import com.manager.shisandb.utils.UpPullOnScrollListener;
@@ -145,7 +146,7 @@ public class WaitLawingFragment extends BaseFragment implements IRefreshData {
     private void getWaitLawTask() {
         UiUtils.showProgressDialog(act, R.string.loading_data);
         Call<WaitLawResult> call = MyApp.getNetApi().getWaitLawTask(MyApp.queryDeptIdByName(myDept),
-                "1", UiUtils.getMonth(), pageIndex + "", "15");
+                "1", UiUtils.getMonth(), pageIndex + "", Constant.PAGE_SIZE);
         mCall = call;
         call.enqueue(new Callback<WaitLawResult>() {
             @Override
