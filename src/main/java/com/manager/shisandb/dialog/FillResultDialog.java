@@ -249,9 +249,9 @@ public class FillResultDialog extends BaseDialog  {
         if (requestCode == REQUEST_ADD_PHOTO && resultCode == 0) {
             if (data != null) {
                 Bundle extras = data.getExtras();
-                ArrayList<String> ar = extras.getStringArrayList("files");// 此为进入相册的返回码
-                for (int i = 0; i < ar.size(); i++) {
-                    SendList.add(ar.get(i));
+                ArrayList<String> picked = extras.getStringArrayList("files");// 此为进入相册的返回码
+                for (int i = 0; i < picked.size(); i++) {
+                    SendList.add(picked.get(i));
                 }
                 picAdapter.notifyDataSetInvalidated();
             }
