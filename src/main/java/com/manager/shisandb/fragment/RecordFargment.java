@@ -359,12 +359,12 @@ public class RecordFargment extends BaseFragment implements IRefreshData{
                 String year=time.substring(0,5);
                 tvRecordTimeMonth.setText(month);
                 tvRecordTimeYear.setText("月/"+year);
-                String year1=time.substring(0,4);
+                String bareYear=time.substring(0,4);
                 // Rebuilt as "yyyy-MM", the format queryRecording expects.
-                String mc=year1+"-"+month;
+                String queryMonth=bareYear+"-"+month;
                 // A new month starts again from page 1 with an empty list.
                 reset();
-                queryRecording(mc);
+                queryRecording(queryMonth);
                 pw.dismiss();
             }
         });
