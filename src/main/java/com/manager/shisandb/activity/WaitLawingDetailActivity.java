@@ -336,9 +336,9 @@ public class WaitLawingDetailActivity extends ActivityExe {
      * Fetches one video URL and stores it on disk. On success, the position and file path are
      * posted to the main thread, which records them together and plays the file.
      */
-    private void downVideo(String substring, final int position) {
+    private void downVideo(String url, final int position) {
         Request request = new Request.Builder()
-                .url(substring)
+                .url(url)
                 .build();
         okhttp3.Call newCall = client.newCall(request);
         newCall.enqueue(new okhttp3.Callback() {
@@ -382,7 +382,7 @@ public class WaitLawingDetailActivity extends ActivityExe {
                 sampleDir.mkdirs();
             }
                 path = FileSaveUtil.MEDIA_PATH + eventActionNo + "/" + System.currentTimeMillis() + ".mp4";
-            File futureStudioIconFile = new File(path);
+            File outputFile = new File(path);
 
             InputStream inputStream = null;
             OutputStream outputStream = null;
@@ -396,7 +396,7 @@ public class WaitLawingDetailActivity extends ActivityExe {
                 long fileSizeDownloaded = 0;
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(outputFile);
 
                 while (true) {
                     int read = inputStream.read(fileReader);
