@@ -186,10 +186,10 @@ public class LawDiscussSearchActivity extends ActivityExe {
             adapter.setmDatas(mDataList);
             // Keeps the progress dialog up for at least one second: a reply after 300 ms refreshes
             // 700 ms later.
-            long now = System.currentTimeMillis() - mCurrentMillisTime;
-            if (now < 1000) {
-                Log.d("wisely", ">-----interval::" + now);
-                mHandler.sendEmptyMessageDelayed(MSG_REFRESH_DATA, 1000 - now);
+            long interval = System.currentTimeMillis() - mCurrentMillisTime;
+            if (interval < 1000) {
+                Log.d("wisely", ">-----interval::" + interval);
+                mHandler.sendEmptyMessageDelayed(MSG_REFRESH_DATA, 1000 - interval);
             } else {
                 mHandler.sendEmptyMessage(MSG_REFRESH_DATA);
             }
