@@ -603,7 +603,7 @@ public class WaitLawingDetailActivity extends ActivityExe {
 }
 
     //图片地址列表
-    final ArrayList<String> urllist1 = new ArrayList<>();
+    final ArrayList<String> urllist = new ArrayList<>();
 
     /**
      * Fills the image grid with every attachment that is not an mp4. Videos go to the other grid.
@@ -619,35 +619,35 @@ public class WaitLawingDetailActivity extends ActivityExe {
                     return;
                 }
                 List<DownResult.DataBean> data = result.getData();
-                final ArrayList<DownResult.DataBean> urllist = new ArrayList<>();
+                final ArrayList<DownResult.DataBean> picData = new ArrayList<>();
                 if (data.size() > 0) {
                     for (int i = 0; i < data.size(); i++) {
                         DownResult.DataBean dataBean = data.get(i);
                         String webUrl = dataBean.getWebUrl();
                         String substring = webUrl.substring(webUrl.lastIndexOf(".") + 1, webUrl.length());
                         if(!substring.equals("mp4")){
-                            urllist.add(dataBean);
+                            picData.add(dataBean);
                         }
                     }
 
                     // The adapter is created only on the first non-empty response. Later responses
                     // keep the existing adapter.
                     if (mWaitLawingDetail_GAdapter == null) {
-                        mWaitLawingDetail_GAdapter = new WaitLawingDetail_GAdapter(WaitLawingDetailActivity.this, urllist);
+                        mWaitLawingDetail_GAdapter = new WaitLawingDetail_GAdapter(WaitLawingDetailActivity.this, picData);
                         gv_wait_law_detail.setAdapter(mWaitLawingDetail_GAdapter);
                     }
                 }
                 // Rebuilt on every response so that click positions match the latest filtered
                 // list.
-                urllist1.clear();
-                for (int i = 0; i < urllist.size(); i++) {
-                    String webUrl = urllist.get(i).getWebUrl();
-                    urllist1.add(webUrl);
+                urllist.clear();
+                for (int i = 0; i < picData.size(); i++) {
+                    String webUrl = picData.get(i).getWebUrl();
+                    urllist.add(webUrl);
                 }
                 gv_wait_law_detail.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        String s = urllist1.get(position);
+                        String s = urllist.get(position);
                         Intent intent = new Intent(WaitLawingDetailActivity.this, GalleryViewPager.class);
                         Bundle bundle = new Bundle();
                         // Only the tapped URL is passed, under the key "imagelist".
