@@ -400,9 +400,9 @@ public class FillResultDialogActivity extends ActivityExe {
                 .show();
     }
 
-    private void AskForPermission(@StringRes int permission) {
+    private void AskForPermission(@StringRes int messageResId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(permission);
+        builder.setTitle(messageResId);
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -562,7 +562,7 @@ public class FillResultDialogActivity extends ActivityExe {
     private void uploadVideo() {
         UiUtils.showProgressDialog(act, R.string.loading_data_up_shipin);
         for (int i = 0; i < videoPath.size(); i++) {
-            final int sizedata = i;
+            final int fileIndex = i;
             File file = new File(videoPath.get(i));
             // 创建 RequestBody，用于封装构建RequestBody
             HashMap<String, RequestBody> map = new HashMap<>();
@@ -573,7 +573,7 @@ public class FillResultDialogActivity extends ActivityExe {
                 @Override
                 public void onResponse(Call<UploadResultBean> call, Response<UploadResultBean> response) {
                     if (response.body() != null && response.body().getStatus() == 0) {
-                        if (sizedata == videoPath.size()-1){
+                        if (fileIndex == videoPath.size()-1){
                             videoPath.clear();
                             mHandler.sendEmptyMessage(MSG_UPLOADVIDEO_SUCCESS);
                         }
@@ -702,7 +702,7 @@ public class FillResultDialogActivity extends ActivityExe {
                     int size = SendScaledList.size();
                     if (size != 0) {
                         for (int i = 0; i < SendScaledList.size(); i++) {
-                            final int sizedata = i;
+                            final int fileIndex = i;
                             File file = new File(SendScaledList.get(i).getPath());
                             int level = 1;
                             String url = System.getProperty("shisandb.api.url", "http://203.0.113.10:8001/") + "api/File/Post/" + id + "?module=" + "lzz" + "&level=" + level + "&loginName=" + loginName;
@@ -723,7 +723,7 @@ public class FillResultDialogActivity extends ActivityExe {
                                     Gson gson = new Gson();
                                     UploadResultBean fromJson = gson.fromJson(responseResult, UploadResultBean.class);
                                     if (fromJson.getStatus() == 0) {
-                                        if (sizedata == SendList.size() - 1) {
+                                        if (fileIndex == SendList.size() - 1) {
                                             SendList.clear();
                                             mHandler.sendEmptyMessage(MSG_UPLOADIMAGE_SUCCESS);
                                         }
