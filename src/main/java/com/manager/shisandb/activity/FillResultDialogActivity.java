@@ -367,8 +367,8 @@ public class FillResultDialogActivity extends ActivityExe {
     }
 
     @OnShowRationale(Manifest.permission.RECORD_AUDIO)
-    void showRationaleForRecord(final PermissionRequest requset) {
-        requset.proceed();
+    void showRationaleForRecord(final PermissionRequest request) {
+        request.proceed();
     }
 
     @OnPermissionDenied(Manifest.permission.RECORD_AUDIO)
