@@ -680,11 +680,11 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
      * Pushes through OpenAPI using the message's own fields (from sendMessage) with ID and
      * WordContent set. For media messages the content is the stored file reference from the upload.
      */
-    private void SendMessageForGeTui(String resultId, String wprdContent) {
+    private void SendMessageForGeTui(String resultId, String wordContent) {
         HashMap<String, String> param = mSentParams.remove(resultId);
         param.put("ID", resultId);
-        param.put("WordContent", wprdContent);
-        Log.d("wisely", ">-----ID:" + resultId + "------wprdContent:" + wprdContent);
+        param.put("WordContent", wordContent);
+        Log.d("wisely", ">-----ID:" + resultId + "------wprdContent:" + wordContent);
         OpenAPI.sendMessage2GeTui(param);
 
     }
@@ -735,13 +735,13 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
     /**
      * The compressed local file is deleted only after the server reports status 0.
      */
-    private void upLoadPhoto(final int id1, final File file) {
+    private void upLoadPhoto(final int messageId, final File file) {
         HashMap<String, RequestBody> map = new HashMap<>();
 
 
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         map.put("collection\"; filename=\"" + file.getName() + "", requestFile);
-        Call<UploadResultBean> call = MyApp.getNetApi().postUpLoad(String.valueOf(id1), "im", "1", loginName, map);
+        Call<UploadResultBean> call = MyApp.getNetApi().postUpLoad(String.valueOf(messageId), "im", "1", loginName, map);
 
         call.enqueue(new Callback<UploadResultBean>() {
             @Override
@@ -750,7 +750,7 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
                 if (response.body() != null && response.body().getStatus() == 0) {
                     FileUtil.deleteFile(file);
                     Message msg = new Message();
-                    msg.arg1 = id1;
+                    msg.arg1 = messageId;
                     msg.obj = response.body().getData().getString().get(0);
                     msg.what = MSG_UPLOADIMAGE_SUCCESS;
                     mHandler.sendMessage(msg);
@@ -758,7 +758,7 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
 
 
                     Message msg = new Message();
-                    msg.arg1 = id1;
+                    msg.arg1 = messageId;
                     msg.obj = null;
                     msg.what = MSG_UPLOADIMAGE_FAILE;
                     mHandler.sendMessage(msg);
@@ -768,7 +768,7 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
             @Override
             public void onFailure(Call<UploadResultBean> call, Throwable t) {
                 Message msg = new Message();
-                msg.arg1 = id1;
+                msg.arg1 = messageId;
                 msg.obj = null;
                 msg.what = MSG_UPLOADIMAGE_FAILE;
                 mHandler.sendMessage(msg);
