@@ -312,8 +312,8 @@ public class WaitGettingDetailActivity extends ActivityExe{
      * successful and the file is fully written does it post 111 with the position and path to
      * record and play it. In every other case the loading dialog closes with a failure message.
      */
-    private void downVideo(final String s, final int position) {
-        Request request = new Request.Builder().url(s).build();
+    private void downVideo(final String url, final int position) {
+        Request request = new Request.Builder().url(url).build();
         okhttp3.Call newCall = client.newCall(request);
         newCall.enqueue(new okhttp3.Callback() {
             @Override
