@@ -310,7 +310,7 @@ public class WaitLawingDetailActivity extends ActivityExe {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("s",s);
                                         bundle.putInt("position",position);
-                                        message.obj = (Object) bundle;
+                                        message.obj = bundle;
                                         handler.sendMessage(message);
                                     }
                                 }
@@ -354,8 +354,7 @@ public class WaitLawingDetailActivity extends ActivityExe {
                     // One download at a time writes the shared path field and reads it back, so
                     // path is the file written just above.
                     synchronized (handler) {
-                        boolean b = writeResponseBodyToDisk(response.body());
-                        if (b) {
+                        if (writeResponseBodyToDisk(response.body())) {
                             Message message1 = new Message();
                             message1.what = 111;
                             message1.arg1 = position;
@@ -555,7 +554,6 @@ public class WaitLawingDetailActivity extends ActivityExe {
                         List<LawDiscussResult.DataBean> data = body.getData();
                         for (int i = 0; i < data.size(); i++) {
                             LawDiscussResult.DataBean dataBean = data.get(i);
-                            String associationID = dataBean.getAssociationID();
                             if (dataBean.getAssociationID().equals(manageID)){
                                 LawDiscussDetailActivity.toMe(act, dataBean, myDept, loginName);
                                 return;
@@ -694,8 +692,7 @@ public class WaitLawingDetailActivity extends ActivityExe {
      * Any other code is ignored without feedback.
      */
     private void switchOfResult(WithDrawResult body) {
-        int data1 = body.getData();
-        switch (data1) {
+        switch (body.getData()) {
             case -2:
                 UiUtils.showToast(body.getMsg());
                 break;
