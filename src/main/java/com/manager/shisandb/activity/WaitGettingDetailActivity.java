@@ -212,10 +212,9 @@ public class WaitGettingDetailActivity extends ActivityExe{
         tvTitle.setText(R.string.waitGetting_getEvent_detail);
 
         btnGetting.setText("确认协同执法");
-        String idd = Integer.toString(id);
         // The picture request starts here and runs alongside the detail request sent from
         // initData.
-        down(idd);
+        down(Integer.toString(id));
 
         // The video-list callback in initData fills this adapter through setDataList.
         videoAdapter = new DownVedioAdapter(act);
@@ -323,12 +322,10 @@ public class WaitGettingDetailActivity extends ActivityExe{
             }
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-                response.isSuccessful();
                 if (response.isSuccessful()) {
                     // One download at a time writes the shared path field and reads it back.
                     synchronized (handler) {
-                        boolean b = writeResponseBodyToDisk(response.body());
-                        if (b) {
+                        if (writeResponseBodyToDisk(response.body())) {
                             Message message = new Message();
                             message.what = 111;
                             message.arg1 = position;
