@@ -323,8 +323,7 @@ public class FillResultDialogActivity extends ActivityExe {
     void showCamera(int id) {
         if (id == 0) {
             Intent intent = new Intent(act, SelectManyPhotoActivity.class);
-            int itmeneb = 9;
-            intent.putExtra("itmenebb", itmeneb);
+            intent.putExtra("itmenebb", 9);
             startActivityForResult(intent, PHOTOGALLERY);
             overridePendingTransition(R.anim.right_in, 0);
             dialog.dismiss();
@@ -636,7 +635,6 @@ public class FillResultDialogActivity extends ActivityExe {
         if (!hasDirectory) {
             getScalePath();
         }
-        String s = scaledPicPath + name;
         File imageFile = new File(scaledPicPath, name);
         try {
             if (!imageFile.exists())
@@ -824,7 +822,6 @@ public class FillResultDialogActivity extends ActivityExe {
                         break;
                     case 100:
                         FileUtil.deleteDirectory(scaledPicPath);
-                        String obj = (String) msg.obj;
                         break;
                 }
             }
