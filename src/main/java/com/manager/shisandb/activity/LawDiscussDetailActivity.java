@@ -1043,8 +1043,7 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
 
         if (id == 0) {
             Intent intent1 = new Intent(this, SelectManyPhotoActivity.class);
-            int itmeneb = 1;
-            intent1.putExtra("itmenebb", itmeneb);
+            intent1.putExtra("itmenebb", 1);
             startActivityForResult(intent1, 4);
             overridePendingTransition(R.anim.right_in, 0);
         } else if (id == 1) {
