@@ -510,7 +510,6 @@ public class ThreeDetailActivity extends ActivityExe {
                         eventId_wl = "";
                     }
                 } else { // 在结尾或者中间
-                    int i = eventId_wl.indexOf(actionNo);
                     eventId_wl = (eventId_wl + ",").replace("," + actionNo + ",", ",").replaceAll(",$", "");
                 }
             }
