@@ -347,8 +347,7 @@ public class MainActivity extends ActivityEx {
                     waitLawingFragment.loadData();
             }
         } else if (msg.contains("MemberOriID")){
-            boolean bln = notify2Refresh(msg);
-            if (bln){
+            if (notify2Refresh(msg)){
                 // The red dot on the fourth tab appears only when the user is on another tab.
                 if (vpMainAct.getCurrentItem() != 3){
                     mFourthRedPoint.setVisibility(View.VISIBLE);
