@@ -50,7 +50,7 @@ final class LoginActivityPermissionsDispatcher {
         }
 
         public void proceed() {
-            LoginActivity target = (LoginActivity)this.weakTarget.get();
+            LoginActivity target = this.weakTarget.get();
             if(target == null) {
                 return;
             }
@@ -59,7 +59,7 @@ final class LoginActivityPermissionsDispatcher {
         }
 
         public void cancel() {
-            LoginActivity target = (LoginActivity)this.weakTarget.get();
+            LoginActivity target = this.weakTarget.get();
             if(target == null) {
                 return;
             }
@@ -98,7 +98,7 @@ final class LoginActivityPermissionsDispatcher {
         }
 
         public void proceed() {
-            LoginActivity target = (LoginActivity)this.weakTarget.get();
+            LoginActivity target = this.weakTarget.get();
             if(target == null) {
                 return;
             }
@@ -107,7 +107,7 @@ final class LoginActivityPermissionsDispatcher {
         }
 
         public void cancel() {
-            LoginActivity target = (LoginActivity)this.weakTarget.get();
+            LoginActivity target = this.weakTarget.get();
             if(target == null) {
                 return;
             }
