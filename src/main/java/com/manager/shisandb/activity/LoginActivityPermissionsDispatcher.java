@@ -14,7 +14,7 @@ import permissions.dispatcher.PermissionUtils;
 final class LoginActivityPermissionsDispatcher {
 
     /**
-     * Must match the literal 4 in GetImeiPermissionRequest.proceed and the case in
+     * Used by GetImeiPermissionRequest.proceed and the case in
      * onRequestPermissionsResult. It must also differ from REQUEST_INITSTORAGE.
      */
     private static final int REQUEST_GETIMEI = 4;
@@ -55,7 +55,7 @@ final class LoginActivityPermissionsDispatcher {
                 return;
             }
 
-            ActivityCompat.requestPermissions(target, LoginActivityPermissionsDispatcher.PERMISSION_GETIMEI, 4);
+            ActivityCompat.requestPermissions(target, LoginActivityPermissionsDispatcher.PERMISSION_GETIMEI, REQUEST_GETIMEI);
         }
 
         public void cancel() {
@@ -69,7 +69,7 @@ final class LoginActivityPermissionsDispatcher {
     }
 
     /**
-     * Must match the literal 5 in InitStoragePermissionRequest.proceed and the case below.
+     * Used by InitStoragePermissionRequest.proceed and the case below.
      */
     private static final int REQUEST_INITSTORAGE = 5;
 
@@ -103,7 +103,7 @@ final class LoginActivityPermissionsDispatcher {
                 return;
             }
 
-            ActivityCompat.requestPermissions(target, LoginActivityPermissionsDispatcher.PERMISSION_INITSTORAGE, 5);
+            ActivityCompat.requestPermissions(target, LoginActivityPermissionsDispatcher.PERMISSION_INITSTORAGE, REQUEST_INITSTORAGE);
         }
 
         public void cancel() {
