@@ -21,10 +21,6 @@ final class ReleaseTaskActivityPermissionsDispatcher {
     private static final String[] PERMISSION_SHOWCAMERA;
     private static final String[] PERMISSION_SHOWLOCATION;
     private static final String[] PERMISSION_SHOWRECORD;
-    /**
-     * The calls and the switch below use the literals 6, 7 and 8, not these constants. Changing a
-     * value here alone changes nothing.
-     */
     private static final int REQUEST_SHOWCAMERA = 6;
     private static final int REQUEST_SHOWLOCATION = 7;
     private static final int REQUEST_SHOWRECORD = 8;
@@ -43,7 +39,7 @@ final class ReleaseTaskActivityPermissionsDispatcher {
         public void proceed() {
             ReleaseTaskActivity target = this.weakTarget.get();
             if (target != null) {
-                ActivityCompat.requestPermissions(target, ReleaseTaskActivityPermissionsDispatcher.PERMISSION_SHOWLOCATION, 7);
+                ActivityCompat.requestPermissions(target, ReleaseTaskActivityPermissionsDispatcher.PERMISSION_SHOWLOCATION, REQUEST_SHOWLOCATION);
             }
         }
 
@@ -65,7 +61,7 @@ final class ReleaseTaskActivityPermissionsDispatcher {
         public void proceed() {
             ReleaseTaskActivity target = this.weakTarget.get();
             if (target != null) {
-                ActivityCompat.requestPermissions(target, ReleaseTaskActivityPermissionsDispatcher.PERMISSION_SHOWRECORD, 8);
+                ActivityCompat.requestPermissions(target, ReleaseTaskActivityPermissionsDispatcher.PERMISSION_SHOWRECORD, REQUEST_SHOWRECORD);
             }
         }
 
@@ -93,7 +89,7 @@ final class ReleaseTaskActivityPermissionsDispatcher {
         public void proceed() {
             ReleaseTaskActivity target = this.weakTarget.get();
             if (target != null) {
-                ActivityCompat.requestPermissions(target, ReleaseTaskActivityPermissionsDispatcher.PERMISSION_SHOWCAMERA, 6);
+                ActivityCompat.requestPermissions(target, ReleaseTaskActivityPermissionsDispatcher.PERMISSION_SHOWCAMERA, REQUEST_SHOWCAMERA);
             }
         }
 
@@ -135,7 +131,7 @@ final class ReleaseTaskActivityPermissionsDispatcher {
         if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWCAMERA)) {
             target.showRationaleForCamera(PENDING_SHOWCAMERA);
         } else {
-            ActivityCompat.requestPermissions(target, PERMISSION_SHOWCAMERA, 6);
+            ActivityCompat.requestPermissions(target, PERMISSION_SHOWCAMERA, REQUEST_SHOWCAMERA);
         }
     }
 
@@ -145,7 +141,7 @@ final class ReleaseTaskActivityPermissionsDispatcher {
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWLOCATION)) {
             target.showRationaleForLocation(new ShowLocationPermissionRequest(target));
         } else {
-            ActivityCompat.requestPermissions(target, PERMISSION_SHOWLOCATION, 7);
+            ActivityCompat.requestPermissions(target, PERMISSION_SHOWLOCATION, REQUEST_SHOWLOCATION);
         }
     }
 
@@ -155,13 +151,13 @@ final class ReleaseTaskActivityPermissionsDispatcher {
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWRECORD)) {
             target.showRationaleForRecord(new ShowRecordPermissionRequest(target));
         } else {
-            ActivityCompat.requestPermissions(target, PERMISSION_SHOWRECORD, 8);
+            ActivityCompat.requestPermissions(target, PERMISSION_SHOWRECORD, REQUEST_SHOWRECORD);
         }
     }
 
     static void onRequestPermissionsResult(ReleaseTaskActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case 6:
+            case REQUEST_SHOWCAMERA:
                 // Below target SDK 23 the result array is not used. The real permission state is
                 // checked instead.
                 if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SHOWCAMERA)) {
@@ -182,7 +178,7 @@ final class ReleaseTaskActivityPermissionsDispatcher {
                 // Reached on every path except the pre-23 denial above.
                 PENDING_SHOWCAMERA = null;
                 return;
-            case 7:
+            case REQUEST_SHOWLOCATION:
                 if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SHOWLOCATION)) {
                     target.onLocationDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
@@ -194,7 +190,7 @@ final class ReleaseTaskActivityPermissionsDispatcher {
                     target.onLocationAskAgain();
                 }
                 return;
-            case 8:
+            case REQUEST_SHOWRECORD:
                 if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_SHOWRECORD)) {
                     target.onRecordDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
