@@ -309,7 +309,7 @@ public class LoginActivity extends ActivityEx {
 
     private void showLoginErrorMessage(int status) {
         String[] messages = StringUtil.getStringArray(R.array.login_message);
-        if(status == -1) {
+        if(status == ABNORMAL) {
             UiUtils.showToast(messages[0]);
         } else if(status > 0 && status < 7){
             UiUtils.showToast(messages[status]);
