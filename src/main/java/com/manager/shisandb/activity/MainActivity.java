@@ -255,19 +255,19 @@ public class MainActivity extends ActivityEx {
             // which sets the title and asks for the page already showing, so onPageSelected does
             // not fire again.
             switch (position) {
-                case 0:
+                case TAB_FIRST:
                     vpMainAct.setCurrentItem(TAB_FIRST);
                     rbWaitLawing.setChecked(true);
                     break;
-                case 1:
+                case TAB_SECOND:
                     vpMainAct.setCurrentItem(TAB_SECOND);
                     rbLawing.setChecked(true);
                     break;
-                case 2:
+                case TAB_THIRD:
                     vpMainAct.setCurrentItem(TAB_THIRD);
                     rbRecording.setChecked(true);
                     break;
-                case 3:
+                case TAB_FOUR:
                     vpMainAct.setCurrentItem(TAB_FOUR);
                     rbChatting.setChecked(true);
                     break;
@@ -341,7 +341,7 @@ public class MainActivity extends ActivityEx {
         // first tab is showing.
         if (msg.equals("pointTypeMLDSAAWDAADZF")){
             SystemUtil.startMedia(act, R.raw.hint);
-            if (vpMainAct.getCurrentItem ()==0){//如果当前正好处于待受理界面
+            if (vpMainAct.getCurrentItem ()==TAB_FIRST){//如果当前正好处于待受理界面
                 //则执行刷新操作
                 if (waitLawingFragment!=null)
                     waitLawingFragment.loadData();
@@ -349,7 +349,7 @@ public class MainActivity extends ActivityEx {
         } else if (msg.contains("MemberOriID")){
             if (notify2Refresh(msg)){
                 // The red dot on the fourth tab appears only when the user is on another tab.
-                if (vpMainAct.getCurrentItem() != 3){
+                if (vpMainAct.getCurrentItem() != TAB_FOUR){
                     mFourthRedPoint.setVisibility(View.VISIBLE);
                 }
 
@@ -421,7 +421,7 @@ public class MainActivity extends ActivityEx {
         // A one-shot flag on the application. When it is set, the next resume returns to the first
         // tab and clears the flag, so later resumes keep the current tab.
         if (MyApp.getInstance().getSui()) {
-            vpMainAct.setCurrentItem(0);
+            vpMainAct.setCurrentItem(TAB_FIRST);
             MyApp.getInstance().setSui(false);
         }
         super.onResume();
