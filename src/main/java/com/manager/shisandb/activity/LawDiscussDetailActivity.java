@@ -59,6 +59,7 @@ import com.manager.shisandb.db.ChatMsgBeanDao;
 import com.manager.shisandb.uploadimage.SelectManyPhotoActivity;
 import com.manager.shisandb.utils.ButtonUtil;
 import com.manager.shisandb.utils.CacheUtil;
+import com.manager.shisandb.utils.Constant;
 import com.manager.shisandb.utils.DateUtil;
 import com.manager.shisandb.utils.DownPullOnScrollListener;
 import com.manager.shisandb.utils.FileSaveUtil;
@@ -1196,7 +1197,7 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
      */
     private void loadSucess(List<ChatMsgBean> list) {
         UiUtils.closeProgressDialog();
-        if (list != null && list.size() < Integer.valueOf("15")) {
+        if (list != null && list.size() < Integer.valueOf(Constant.PAGE_SIZE)) {
             // 表示数据已经全部加载完毕。  没有更多的数据了  ，那么就不需要去请求服务器了。
             hasMore = false;
         }
@@ -1218,7 +1219,7 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
      */
     private void getUnreadMsgNum() {
         String timeStamp = DateUtil.getCurrentTimeStamp();
-        Call<LawDiscussDeptResult> call = MyApp.getNetApiLawDiscuss().postUnreadMsgNum(String.valueOf(id), timeStamp, "" + pageIndex, "15");
+        Call<LawDiscussDeptResult> call = MyApp.getNetApiLawDiscuss().postUnreadMsgNum(String.valueOf(id), timeStamp, "" + pageIndex, Constant.PAGE_SIZE);
 
         Log.d("wisely", ">----id:" + id + "----createTime:" + createTime);
         call.enqueue(new Callback<LawDiscussDeptResult>() {

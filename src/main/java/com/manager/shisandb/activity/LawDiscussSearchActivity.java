@@ -22,6 +22,7 @@ import com.manager.shisandb.ActivityExe;
 import com.manager.shisandb.R;
 import com.manager.shisandb.adapter.LawDiscussAdapter;
 import com.manager.shisandb.bean.LawDiscussResult;
+import com.manager.shisandb.utils.Constant;
 import com.manager.shisandb.utils.OpenAPI;
 import com.manager.shisandb.utils.SystemUtil;
 import com.manager.shisandb.utils.UiUtils;
@@ -171,7 +172,7 @@ public class LawDiscussSearchActivity extends ActivityExe {
     private void loadSucess(List<LawDiscussResult.DataBean> list) {
         // A page shorter than 15 rows is taken as the last one: 15 rows keeps hasMore true, 9 rows
         // sets it false.
-        if (list != null && list.size() < Integer.valueOf("15")) {
+        if (list != null && list.size() < Integer.valueOf(Constant.PAGE_SIZE)) {
             hasMore = false;
         }
         if (list != null && list.size() != 0) {

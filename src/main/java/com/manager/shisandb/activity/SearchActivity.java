@@ -23,6 +23,7 @@ import com.manager.shisandb.MyApp;
 import com.manager.shisandb.R;
 import com.manager.shisandb.adapter.RecordingAdapter;
 import com.manager.shisandb.bean.RecordResult;
+import com.manager.shisandb.utils.Constant;
 import com.manager.shisandb.utils.OpenAPI;
 import com.manager.shisandb.utils.SystemUtil;
 import com.manager.shisandb.utils.UiUtils;
@@ -158,7 +159,7 @@ public class SearchActivity extends ActivityExe {
 
         // A page shorter than 15 is taken as the last one. For example, 15 items keeps paging and
         // 9 stops it. A null list leaves hasMore as it is.
-        if (list != null && list.size() < Integer.valueOf("15")) {
+        if (list != null && list.size() < Integer.valueOf(Constant.PAGE_SIZE)) {
             hasMore = false;
         }
 

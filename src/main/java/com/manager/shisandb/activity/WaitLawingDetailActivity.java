@@ -30,6 +30,7 @@ import com.manager.shisandb.bean.DownResult;
 import com.manager.shisandb.bean.LawDiscussResult;
 import com.manager.shisandb.bean.NewEventDetail;
 import com.manager.shisandb.bean.WithDrawResult;
+import com.manager.shisandb.utils.Constant;
 import com.manager.shisandb.utils.FileSaveUtil;
 import com.manager.shisandb.utils.SystemUtil;
 import com.manager.shisandb.utils.UiUtils;
@@ -545,7 +546,7 @@ public class WaitLawingDetailActivity extends ActivityExe {
             // Loads one page of at most 15 discussions for the user's department. The one whose
             // associationID equals manageID is opened. If none on that page matches, nothing
             // happens.
-            Call<LawDiscussResult> call = MyApp.getNetApiLawDiscuss().postLawDiscuss(MyApp.queryDeptIdByName(myDept), pageIndex + "", "15");
+            Call<LawDiscussResult> call = MyApp.getNetApiLawDiscuss().postLawDiscuss(MyApp.queryDeptIdByName(myDept), pageIndex + "", Constant.PAGE_SIZE);
             call.enqueue(new Callback<LawDiscussResult>() {
                 @Override
                 public void onResponse(Call<LawDiscussResult> call, Response<LawDiscussResult> response) {
