@@ -245,7 +245,7 @@ public class SearchActivity extends ActivityExe {
      */
     private void queryRecording(String month) {
         Call<RecordResult> recordHandled = MyApp.getNetApi().getRecordEvent(MyApp.queryDeptIdByName(myDept),
-                mMonth, pageIndex + "", "2147483647");
+                mMonth, pageIndex + "", String.valueOf(Integer.MAX_VALUE));
         recordHandled.enqueue(new Callback<RecordResult>() {
             @Override
             public void onResponse(Call<RecordResult> call, Response<RecordResult> response) {
