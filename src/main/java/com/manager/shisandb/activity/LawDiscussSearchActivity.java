@@ -75,8 +75,6 @@ public class LawDiscussSearchActivity extends ActivityExe {
                     break;
             }
         }
-
-        ;
     };
 
     /**
