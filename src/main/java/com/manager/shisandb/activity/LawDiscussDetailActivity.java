@@ -59,6 +59,7 @@ import com.manager.shisandb.db.ChatMsgBeanDao;
 import com.manager.shisandb.uploadimage.SelectManyPhotoActivity;
 import com.manager.shisandb.utils.ButtonUtil;
 import com.manager.shisandb.utils.CacheUtil;
+import com.manager.shisandb.utils.Constant;
 import com.manager.shisandb.utils.DateUtil;
 import com.manager.shisandb.utils.DownPullOnScrollListener;
 import com.manager.shisandb.utils.FileSaveUtil;
@@ -680,11 +681,11 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
      * Pushes through OpenAPI using the message's own fields (from sendMessage) with ID and
      * WordContent set. For media messages the content is the stored file reference from the upload.
      */
-    private void SendMessageForGeTui(String resultId, String wprdContent) {
+    private void SendMessageForGeTui(String resultId, String wordContent) {
         HashMap<String, String> param = mSentParams.remove(resultId);
         param.put("ID", resultId);
-        param.put("WordContent", wprdContent);
-        Log.d("wisely", ">-----ID:" + resultId + "------wprdContent:" + wprdContent);
+        param.put("WordContent", wordContent);
+        Log.d("wisely", ">-----ID:" + resultId + "------wprdContent:" + wordContent);
         OpenAPI.sendMessage2GeTui(param);
 
     }
@@ -735,13 +736,13 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
     /**
      * The compressed local file is deleted only after the server reports status 0.
      */
-    private void upLoadPhoto(final int id1, final File file) {
+    private void upLoadPhoto(final int messageId, final File file) {
         HashMap<String, RequestBody> map = new HashMap<>();
 
 
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         map.put("collection\"; filename=\"" + file.getName() + "", requestFile);
-        Call<UploadResultBean> call = MyApp.getNetApi().postUpLoad(String.valueOf(id1), "im", "1", loginName, map);
+        Call<UploadResultBean> call = MyApp.getNetApi().postUpLoad(String.valueOf(messageId), "im", "1", loginName, map);
 
         call.enqueue(new Callback<UploadResultBean>() {
             @Override
@@ -750,7 +751,7 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
                 if (response.body() != null && response.body().getStatus() == 0) {
                     FileUtil.deleteFile(file);
                     Message msg = new Message();
-                    msg.arg1 = id1;
+                    msg.arg1 = messageId;
                     msg.obj = response.body().getData().getString().get(0);
                     msg.what = MSG_UPLOADIMAGE_SUCCESS;
                     mHandler.sendMessage(msg);
@@ -758,7 +759,7 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
 
 
                     Message msg = new Message();
-                    msg.arg1 = id1;
+                    msg.arg1 = messageId;
                     msg.obj = null;
                     msg.what = MSG_UPLOADIMAGE_FAILE;
                     mHandler.sendMessage(msg);
@@ -768,7 +769,7 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
             @Override
             public void onFailure(Call<UploadResultBean> call, Throwable t) {
                 Message msg = new Message();
-                msg.arg1 = id1;
+                msg.arg1 = messageId;
                 msg.obj = null;
                 msg.what = MSG_UPLOADIMAGE_FAILE;
                 mHandler.sendMessage(msg);
@@ -1043,8 +1044,7 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
 
         if (id == 0) {
             Intent intent1 = new Intent(this, SelectManyPhotoActivity.class);
-            int itmeneb = 1;
-            intent1.putExtra("itmenebb", itmeneb);
+            intent1.putExtra("itmenebb", 1);
             startActivityForResult(intent1, 4);
             overridePendingTransition(R.anim.right_in, 0);
         } else if (id == 1) {
@@ -1197,7 +1197,7 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
      */
     private void loadSucess(List<ChatMsgBean> list) {
         UiUtils.closeProgressDialog();
-        if (list != null && list.size() < Integer.valueOf("15")) {
+        if (list != null && list.size() < Integer.valueOf(Constant.PAGE_SIZE)) {
             // 表示数据已经全部加载完毕。  没有更多的数据了  ，那么就不需要去请求服务器了。
             hasMore = false;
         }
@@ -1219,7 +1219,7 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
      */
     private void getUnreadMsgNum() {
         String timeStamp = DateUtil.getCurrentTimeStamp();
-        Call<LawDiscussDeptResult> call = MyApp.getNetApiLawDiscuss().getGroupMessageList(String.valueOf(id), timeStamp, "" + pageIndex, "15");
+        Call<LawDiscussDeptResult> call = MyApp.getNetApiLawDiscuss().getGroupMessageList(String.valueOf(id), timeStamp, "" + pageIndex, Constant.PAGE_SIZE);
 
         Log.d("wisely", ">----id:" + id + "----createTime:" + createTime);
         call.enqueue(new Callback<LawDiscussDeptResult>() {

@@ -22,6 +22,7 @@ import com.manager.shisandb.ActivityExe;
 import com.manager.shisandb.R;
 import com.manager.shisandb.adapter.LawDiscussAdapter;
 import com.manager.shisandb.bean.LawDiscussResult;
+import com.manager.shisandb.utils.Constant;
 import com.manager.shisandb.utils.OpenAPI;
 import com.manager.shisandb.utils.SystemUtil;
 import com.manager.shisandb.utils.UiUtils;
@@ -74,8 +75,6 @@ public class LawDiscussSearchActivity extends ActivityExe {
                     break;
             }
         }
-
-        ;
     };
 
     /**
@@ -171,7 +170,7 @@ public class LawDiscussSearchActivity extends ActivityExe {
     private void loadSucess(List<LawDiscussResult.DataBean> list) {
         // A page shorter than 15 rows is taken as the last one: 15 rows keeps hasMore true, 9 rows
         // sets it false.
-        if (list != null && list.size() < Integer.valueOf("15")) {
+        if (list != null && list.size() < Integer.valueOf(Constant.PAGE_SIZE)) {
             hasMore = false;
         }
         if (list != null && list.size() != 0) {
@@ -186,10 +185,10 @@ public class LawDiscussSearchActivity extends ActivityExe {
             adapter.setmDatas(mDataList);
             // Keeps the progress dialog up for at least one second: a reply after 300 ms refreshes
             // 700 ms later.
-            long now = System.currentTimeMillis() - mCurrentMillisTime;
-            if (now < 1000) {
-                Log.d("wisely", ">-----interval::" + now);
-                mHandler.sendEmptyMessageDelayed(MSG_REFRESH_DATA, 1000 - now);
+            long interval = System.currentTimeMillis() - mCurrentMillisTime;
+            if (interval < 1000) {
+                Log.d("wisely", ">-----interval::" + interval);
+                mHandler.sendEmptyMessageDelayed(MSG_REFRESH_DATA, 1000 - interval);
             } else {
                 mHandler.sendEmptyMessage(MSG_REFRESH_DATA);
             }

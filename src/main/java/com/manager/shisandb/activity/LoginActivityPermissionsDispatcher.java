@@ -14,7 +14,7 @@ import permissions.dispatcher.PermissionUtils;
 final class LoginActivityPermissionsDispatcher {
 
     /**
-     * Must match the literal 4 in GetImeiPermissionRequest.proceed and the case in
+     * Used by GetImeiPermissionRequest.proceed and the case in
      * onRequestPermissionsResult. It must also differ from REQUEST_INITSTORAGE.
      */
     private static final int REQUEST_GETIMEI = 4;
@@ -50,16 +50,16 @@ final class LoginActivityPermissionsDispatcher {
         }
 
         public void proceed() {
-            LoginActivity target = (LoginActivity)this.weakTarget.get();
+            LoginActivity target = this.weakTarget.get();
             if(target == null) {
                 return;
             }
 
-            ActivityCompat.requestPermissions(target, LoginActivityPermissionsDispatcher.PERMISSION_GETIMEI, 4);
+            ActivityCompat.requestPermissions(target, LoginActivityPermissionsDispatcher.PERMISSION_GETIMEI, REQUEST_GETIMEI);
         }
 
         public void cancel() {
-            LoginActivity target = (LoginActivity)this.weakTarget.get();
+            LoginActivity target = this.weakTarget.get();
             if(target == null) {
                 return;
             }
@@ -69,7 +69,7 @@ final class LoginActivityPermissionsDispatcher {
     }
 
     /**
-     * Must match the literal 5 in InitStoragePermissionRequest.proceed and the case below.
+     * Used by InitStoragePermissionRequest.proceed and the case below.
      */
     private static final int REQUEST_INITSTORAGE = 5;
 
@@ -98,16 +98,16 @@ final class LoginActivityPermissionsDispatcher {
         }
 
         public void proceed() {
-            LoginActivity target = (LoginActivity)this.weakTarget.get();
+            LoginActivity target = this.weakTarget.get();
             if(target == null) {
                 return;
             }
 
-            ActivityCompat.requestPermissions(target, LoginActivityPermissionsDispatcher.PERMISSION_INITSTORAGE, 5);
+            ActivityCompat.requestPermissions(target, LoginActivityPermissionsDispatcher.PERMISSION_INITSTORAGE, REQUEST_INITSTORAGE);
         }
 
         public void cancel() {
-            LoginActivity target = (LoginActivity)this.weakTarget.get();
+            LoginActivity target = this.weakTarget.get();
             if(target == null) {
                 return;
             }

@@ -23,6 +23,7 @@ import com.manager.shisandb.MyApp;
 import com.manager.shisandb.R;
 import com.manager.shisandb.adapter.RecordingAdapter;
 import com.manager.shisandb.bean.RecordResult;
+import com.manager.shisandb.utils.Constant;
 import com.manager.shisandb.utils.OpenAPI;
 import com.manager.shisandb.utils.SystemUtil;
 import com.manager.shisandb.utils.UiUtils;
@@ -114,8 +115,8 @@ public class SearchActivity extends ActivityExe {
          */
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if(i == EditorInfo.IME_ACTION_SEARCH){
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if(actionId == EditorInfo.IME_ACTION_SEARCH){
                     SystemUtil.hideSoftInput(SearchActivity.this);
                     search();
                 }
@@ -158,7 +159,7 @@ public class SearchActivity extends ActivityExe {
 
         // A page shorter than 15 is taken as the last one. For example, 15 items keeps paging and
         // 9 stops it. A null list leaves hasMore as it is.
-        if (list != null && list.size() < Integer.valueOf("15")) {
+        if (list != null && list.size() < Integer.valueOf(Constant.PAGE_SIZE)) {
             hasMore = false;
         }
 
@@ -244,7 +245,7 @@ public class SearchActivity extends ActivityExe {
      */
     private void queryRecording(String month) {
         Call<RecordResult> recordHandled = MyApp.getNetApi().getRecordEvent(MyApp.queryDeptIdByName(myDept),
-                mMonth, pageIndex + "", "2147483647");
+                mMonth, pageIndex + "", String.valueOf(Integer.MAX_VALUE));
         recordHandled.enqueue(new Callback<RecordResult>() {
             @Override
             public void onResponse(Call<RecordResult> call, Response<RecordResult> response) {

@@ -30,6 +30,7 @@ import com.manager.shisandb.bean.DownResult;
 import com.manager.shisandb.bean.LawDiscussResult;
 import com.manager.shisandb.bean.NewEventDetail;
 import com.manager.shisandb.bean.WithDrawResult;
+import com.manager.shisandb.utils.Constant;
 import com.manager.shisandb.utils.FileSaveUtil;
 import com.manager.shisandb.utils.SystemUtil;
 import com.manager.shisandb.utils.UiUtils;
@@ -310,7 +311,7 @@ public class WaitLawingDetailActivity extends ActivityExe {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("s",s);
                                         bundle.putInt("position",position);
-                                        message.obj = (Object) bundle;
+                                        message.obj = bundle;
                                         handler.sendMessage(message);
                                     }
                                 }
@@ -336,9 +337,9 @@ public class WaitLawingDetailActivity extends ActivityExe {
      * Fetches one video URL and stores it on disk. On success, the position and file path are
      * posted to the main thread, which records them together and plays the file.
      */
-    private void downVideo(String substring, final int position) {
+    private void downVideo(String url, final int position) {
         Request request = new Request.Builder()
-                .url(substring)
+                .url(url)
                 .build();
         okhttp3.Call newCall = client.newCall(request);
         newCall.enqueue(new okhttp3.Callback() {
@@ -354,8 +355,7 @@ public class WaitLawingDetailActivity extends ActivityExe {
                     // One download at a time writes the shared path field and reads it back, so
                     // path is the file written just above.
                     synchronized (handler) {
-                        boolean b = writeResponseBodyToDisk(response.body());
-                        if (b) {
+                        if (writeResponseBodyToDisk(response.body())) {
                             Message message1 = new Message();
                             message1.what = 111;
                             message1.arg1 = position;
@@ -382,7 +382,7 @@ public class WaitLawingDetailActivity extends ActivityExe {
                 sampleDir.mkdirs();
             }
                 path = FileSaveUtil.MEDIA_PATH + eventActionNo + "/" + System.currentTimeMillis() + ".mp4";
-            File futureStudioIconFile = new File(path);
+            File outputFile = new File(path);
 
             InputStream inputStream = null;
             OutputStream outputStream = null;
@@ -396,7 +396,7 @@ public class WaitLawingDetailActivity extends ActivityExe {
                 long fileSizeDownloaded = 0;
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(outputFile);
 
                 while (true) {
                     int read = inputStream.read(fileReader);
@@ -546,7 +546,7 @@ public class WaitLawingDetailActivity extends ActivityExe {
             // Loads one page of at most 15 discussions for the user's department. The one whose
             // associationID equals manageID is opened. If none on that page matches, nothing
             // happens.
-            Call<LawDiscussResult> call = MyApp.getNetApiLawDiscuss().postLawDiscuss(MyApp.queryDeptIdByName(myDept), pageIndex + "", "15");
+            Call<LawDiscussResult> call = MyApp.getNetApiLawDiscuss().postLawDiscuss(MyApp.queryDeptIdByName(myDept), pageIndex + "", Constant.PAGE_SIZE);
             call.enqueue(new Callback<LawDiscussResult>() {
                 @Override
                 public void onResponse(Call<LawDiscussResult> call, Response<LawDiscussResult> response) {
@@ -555,7 +555,6 @@ public class WaitLawingDetailActivity extends ActivityExe {
                         List<LawDiscussResult.DataBean> data = body.getData();
                         for (int i = 0; i < data.size(); i++) {
                             LawDiscussResult.DataBean dataBean = data.get(i);
-                            String associationID = dataBean.getAssociationID();
                             if (dataBean.getAssociationID().equals(manageID)){
                                 LawDiscussDetailActivity.toMe(act, dataBean, myDept, loginName);
                                 return;
@@ -603,7 +602,7 @@ public class WaitLawingDetailActivity extends ActivityExe {
 }
 
     //图片地址列表
-    final ArrayList<String> urllist1 = new ArrayList<>();
+    final ArrayList<String> urllist = new ArrayList<>();
 
     /**
      * Fills the image grid with every attachment that is not an mp4. Videos go to the other grid.
@@ -619,35 +618,35 @@ public class WaitLawingDetailActivity extends ActivityExe {
                     return;
                 }
                 List<DownResult.DataBean> data = result.getData();
-                final ArrayList<DownResult.DataBean> urllist = new ArrayList<>();
+                final ArrayList<DownResult.DataBean> picData = new ArrayList<>();
                 if (data.size() > 0) {
                     for (int i = 0; i < data.size(); i++) {
                         DownResult.DataBean dataBean = data.get(i);
                         String webUrl = dataBean.getWebUrl();
                         String substring = webUrl.substring(webUrl.lastIndexOf(".") + 1, webUrl.length());
                         if(!substring.equals("mp4")){
-                            urllist.add(dataBean);
+                            picData.add(dataBean);
                         }
                     }
 
                     // The adapter is created only on the first non-empty response. Later responses
                     // keep the existing adapter.
                     if (mWaitLawingDetail_GAdapter == null) {
-                        mWaitLawingDetail_GAdapter = new WaitLawingDetail_GAdapter(WaitLawingDetailActivity.this, urllist);
+                        mWaitLawingDetail_GAdapter = new WaitLawingDetail_GAdapter(WaitLawingDetailActivity.this, picData);
                         gv_wait_law_detail.setAdapter(mWaitLawingDetail_GAdapter);
                     }
                 }
                 // Rebuilt on every response so that click positions match the latest filtered
                 // list.
-                urllist1.clear();
-                for (int i = 0; i < urllist.size(); i++) {
-                    String webUrl = urllist.get(i).getWebUrl();
-                    urllist1.add(webUrl);
+                urllist.clear();
+                for (int i = 0; i < picData.size(); i++) {
+                    String webUrl = picData.get(i).getWebUrl();
+                    urllist.add(webUrl);
                 }
                 gv_wait_law_detail.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        String s = urllist1.get(position);
+                        String s = urllist.get(position);
                         Intent intent = new Intent(WaitLawingDetailActivity.this, GalleryViewPager.class);
                         Bundle bundle = new Bundle();
                         // Only the tapped URL is passed, under the key "imagelist".
@@ -694,8 +693,7 @@ public class WaitLawingDetailActivity extends ActivityExe {
      * Any other code is ignored without feedback.
      */
     private void switchOfResult(WithDrawResult body) {
-        int data1 = body.getData();
-        switch (data1) {
+        switch (body.getData()) {
             case -2:
                 UiUtils.showToast(body.getMsg());
                 break;
