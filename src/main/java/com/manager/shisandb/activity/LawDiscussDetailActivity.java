@@ -305,7 +305,7 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
             public void onRefresh() {
                 Log.d("wisely", ">----下拉----<");
                 //下拉刷新重新获取数据
-                getUnreadMsgNum();
+                getGroupMessageList();
                 int Position = linearLayoutManager.findLastVisibleItemPosition();
                 int childCount = linearLayoutManager.getItemCount();
                 Log.d("wisely", ">------Position:" + Position + "------childCount:" + childCount + "-----size:" + dataList.size());
@@ -1181,7 +1181,7 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
                 mListener = listener;
                 Log.d("wisely", ">----loadmore");
                 if (hasMore) {
-                    getUnreadMsgNum();
+                    getGroupMessageList();
                 } else {
                     UiUtils.showToast("没有更多执法了");
                 }
@@ -1192,7 +1192,7 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
     boolean hasMore = true;
 
     /**
-     * A page with fewer than 15 rows, the page size sent in getUnreadMsgNum, means there is no
+     * A page with fewer than 15 rows, the page size sent in getGroupMessageList, means there is no
      * older history, so hasMore turns false. A null list leaves hasMore unchanged.
      */
     private void loadSucess(List<ChatMsgBean> list) {
@@ -1217,7 +1217,7 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
      * 'PageIndex ：页号
      * 'Ratio：每页行数
      */
-    private void getUnreadMsgNum() {
+    private void getGroupMessageList() {
         String timeStamp = DateUtil.getCurrentTimeStamp();
         Call<LawDiscussDeptResult> call = MyApp.getNetApiLawDiscuss().getGroupMessageList(String.valueOf(id), timeStamp, "" + pageIndex, Constant.PAGE_SIZE);
 
@@ -1258,7 +1258,7 @@ public class LawDiscussDetailActivity extends ActivityExe implements MediaBean.M
     @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void initStorage() {
         UiUtils.showProgressDialog(act, R.string.loading_data);
-        getUnreadMsgNum();
+        getGroupMessageList();
     }
 
     //    第一次拒绝之后调用： 该方法，可以列出为什么申请该权限
