@@ -58,8 +58,7 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseRec
         // Inflated against the parent so the root's layout params resolve, but not attached;
         // RecyclerView attaches the view itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(getViewId(), viewGroup, false);
-        ViewHolder dialog = new ViewHolder(view);
-        return dialog;
+        return new ViewHolder(view);
     }
 
     @Override
