@@ -43,8 +43,8 @@ public class PopLocationAdapter extends RecyclerView.Adapter<PopLocationAdapter.
 
     @Override
     public void onBindViewHolder(PopLocationAdapter.ViewHolder holder, final int position) {
-        final String month = mDataList.get(position);
-        holder.tvPopMonth.setText(month);
+        final String location = mDataList.get(position);
+        holder.tvPopMonth.setText(location);
 
         // Passes the position captured at bind time. Taps do nothing until a callback is set.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
