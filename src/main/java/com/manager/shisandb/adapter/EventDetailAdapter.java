@@ -323,10 +323,10 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
      * The response callback runs on an OkHttp thread. After a successful write it hands the file
      * name and local path to the handler, which records and plays them on its own thread.
      */
-    private void downVideo(String substring, final int position, final int id) {
+    private void downVideo(String url, final int position, final int id) {
 
         Request request = new Request.Builder()
-                .url(substring)
+                .url(url)
                 .build();
         okhttp3.Call newCall = client.newCall(request);
         newCall.enqueue(new okhttp3.Callback() {
@@ -342,7 +342,6 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
                     synchronized (EventDetailAdapter.this) {
                         boolean b = writeResponseBodyToDisk(response.body(),id);
                         if (b) {
-                            String url = substring;
                             String filename = url.substring(url.lastIndexOf("/") + 1, url.length());
                             android.os.Message message1 = new android.os.Message();
                             message1.what = 111;
