@@ -343,11 +343,11 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
                         boolean b = writeResponseBodyToDisk(response.body(),id);
                         if (b) {
                             String filename = url.substring(url.lastIndexOf("/") + 1, url.length());
-                            android.os.Message message1 = new android.os.Message();
-                            message1.what = 111;
+                            android.os.Message message = new android.os.Message();
+                            message.what = 111;
                             // path was just set by writeResponseBodyToDisk for this download.
-                            message1.obj = new String[]{filename, path};
-                            handler.sendMessage(message1);
+                            message.obj = new String[]{filename, path};
+                            handler.sendMessage(message);
                         }
                     }
                 }
