@@ -369,7 +369,7 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
                 sampleDir.mkdirs();
             }
             path = FileSaveUtil.MEDIA_PATH + eventActionNo + "/" + id + "/" + System.currentTimeMillis() + ".mp4";
-            File futureStudioIconFile = new File(path);
+            File file = new File(path);
             InputStream inputStream = null;
             OutputStream outputStream = null;
             try {
@@ -378,7 +378,7 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
                 long fileSize = body.contentLength();
                 long fileSizeDownloaded = 0;
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(file);
                 while (true) {
                     int read = inputStream.read(fileReader);
                     if (read == -1) break;
