@@ -340,8 +340,8 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
                 if (response.isSuccessful()) {
                     // One download writes at a time, so path is still this download's file below.
                     synchronized (EventDetailAdapter.this) {
-                        boolean b = writeResponseBodyToDisk(response.body(),id);
-                        if (b) {
+                        boolean written = writeResponseBodyToDisk(response.body(),id);
+                        if (written) {
                             String filename = url.substring(url.lastIndexOf("/") + 1, url.length());
                             android.os.Message message = new android.os.Message();
                             message.what = 111;

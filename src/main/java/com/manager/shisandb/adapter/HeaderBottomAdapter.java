@@ -637,8 +637,8 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 if (response.isSuccessful()) {
-                    boolean b = writeResponseBodyToDisk(response.body());
-                    if (b) {
+                    boolean written = writeResponseBodyToDisk(response.body());
+                    if (written) {
                         // The cache entries are recorded before playback is posted, so a later tap
                         // on the same position plays the file without downloading.
                         positionList.add(position);
@@ -686,8 +686,8 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 if (response.isSuccessful()) {
-                    boolean b = writeResponseBodyToDisk(response.body());
-                    if (b) {
+                    boolean written = writeResponseBodyToDisk(response.body());
+                    if (written) {
                         positionList2.add(position);
                         playVideoPath2.add(path);
                         Message msg = new Message();
