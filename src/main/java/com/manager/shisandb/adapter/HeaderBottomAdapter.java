@@ -583,19 +583,19 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         playVideo((String)msg.obj);
                         break;
                     case 112:
-                        Bundle bb = (Bundle) msg.obj;
-                        String ss = bb.getString("s");
-                        int position = bb.getInt("position");
-                        downVideo(ss,position);
+                        Bundle bundle = (Bundle) msg.obj;
+                        String url = bundle.getString("s");
+                        int position = bundle.getInt("position");
+                        downVideo(url,position);
                         break;
                     case 211:
                         playVideo((String)msg.obj);
                         break;
                     case 212:
-                        Bundle b = (Bundle) msg.obj;
-                        String ss2 = b.getString("s");
-                        int position2 = b.getInt("position");
-                        downVideo2(ss2,position2);
+                        Bundle deptBundle = (Bundle) msg.obj;
+                        String deptUrl = deptBundle.getString("s");
+                        int deptPosition = deptBundle.getInt("position");
+                        downVideo2(deptUrl,deptPosition);
                         break;
                 }
             }
