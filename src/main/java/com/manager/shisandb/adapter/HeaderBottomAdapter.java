@@ -862,8 +862,8 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     for (int i=0; i<data.size(); ++i) {
                         DownLoadResult.DataBean b = data.get(i);
                         String webURL = b.getWebUrl();
-                        int i1 = webURL.lastIndexOf(".");
-                        String type = webURL.substring(i1 + 1, webURL.length());
+                        int dot = webURL.lastIndexOf(".");
+                        String type = webURL.substring(dot + 1, webURL.length());
                         if (type.equals("mp4")) {
                             videoPath.add(webURL);
                         }
