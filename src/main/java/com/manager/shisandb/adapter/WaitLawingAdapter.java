@@ -176,7 +176,6 @@ public class WaitLawingAdapter extends RecyclerView.Adapter<WaitLawingAdapter.Vi
     //撤回数据
     private void withDrawEvent(final int position) {
         final WaitLawResult.DataBean.Bean bean = mDatas.get(position);
-        final String actionNo = bean.getActionNo();
         // Withdraw is keyed by the row's manageID and the login name.
         Call<WithDrawResult> call = MyApp.getNetApi().postWithDrawEvent( String.valueOf(mDatas.get(position).getManageID()), loginName);
         call.enqueue(new Callback<WithDrawResult>() {
@@ -210,7 +209,7 @@ public class WaitLawingAdapter extends RecyclerView.Adapter<WaitLawingAdapter.Vi
                 break;
             default:
                 removeId(bean.getActionNo());
-                boolean update = Utils.updateReadNumber2Sp(act, bean);
+                Utils.updateReadNumber2Sp(act, bean);
                 mIRefreshUnReadNumber.refreshUnReadNumber();
                 mIRefreshUnReadNumber.loadData();
                 break;
@@ -235,7 +234,6 @@ public class WaitLawingAdapter extends RecyclerView.Adapter<WaitLawingAdapter.Vi
                     eventId_wl = "";
                 }
             } else {
-                int i = eventId_wl.indexOf(actionNo);
                 eventId_wl = eventId_wl.replaceAll("," + Pattern.quote(actionNo) + "(?=,|$)", "");
             }
         }
