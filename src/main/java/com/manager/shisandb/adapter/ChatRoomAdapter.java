@@ -392,7 +392,6 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<ChatRoomAdapter.ViewHo
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-                boolean successful = response.isSuccessful();
                 if (response.isSuccessful()) {
                     // Example: ".../voice/123.amr" is saved as "123.amr".
                     String voiceName = webUrl.substring(webUrl.lastIndexOf("/") + 1, webUrl.length());
