@@ -108,8 +108,6 @@ public class WaitGettingAdapter extends RecyclerView.Adapter<WaitGettingAdapter.
 
 		holder.tvItemEventTime.setText(data0Bean.getReleaseTime());
 		holder.tvEventAddWgFG.setText(data0Bean.getEventAdd());
-		String eventNatures = data0Bean.getEventNature();
-		List<String> aList = UiUtils.getList(eventNatures);
 		// Visibility is set on both branches because recycled holders keep their last state.
 		if (TextUtils.equals(myDept, data0Bean.getExtendField2())) {
 			holder.tvWithDrawWgFG.setVisibility(View.VISIBLE);
