@@ -541,7 +541,7 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The collapsed state shows 5 lines ending in an ellipsis. The expanded state raises
             // the limit to 1000 lines.
             holder.tvEventDetail.setMaxLines(5);
-            holder.tvEventDetail.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+            holder.tvEventDetail.setEllipsize(TextUtils.TruncateAt.END);
             holder.ivTextExpend.setImageResource(R.mipmap.icon_detail_open);
         }else{
             holder.tvEventDetail.setMaxLines(1000);

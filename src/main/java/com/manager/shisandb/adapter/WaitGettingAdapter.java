@@ -103,8 +103,7 @@ public class WaitGettingAdapter extends RecyclerView.Adapter<WaitGettingAdapter.
 		}
 		holder.tvEvetnDetail.setText(data0Bean.getTextDetails());
 		holder.tvEvetnDetail.setMaxLines(2);
-		// valueOf("END") is TruncateAt.END, so details longer than two lines end in an ellipsis.
-		holder.tvEvetnDetail.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+		holder.tvEvetnDetail.setEllipsize(TextUtils.TruncateAt.END);
 
 		holder.tvItemEventTime.setText(data0Bean.getReleaseTime());
 		holder.tvEventAddWgFG.setText(data0Bean.getEventAdd());

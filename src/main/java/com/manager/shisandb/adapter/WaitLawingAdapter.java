@@ -147,7 +147,7 @@ public class WaitLawingAdapter extends RecyclerView.Adapter<WaitLawingAdapter.Vi
 
         holder.tvEvetnDetail.setText(dataBean.getTextDetails());
         holder.tvEvetnDetail.setMaxLines(2);
-        holder.tvEvetnDetail.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        holder.tvEvetnDetail.setEllipsize(TextUtils.TruncateAt.END);
         holder.tvItemEventTime.setText(dataBean.getReleaseTime());
 
         // Withdraw is offered only for events of the user's own department whose isResponse is 0.
