@@ -82,8 +82,8 @@ public class WaitLawingAdapter extends RecyclerView.Adapter<WaitLawingAdapter.Vi
             id= bean.getId();
            manageID = bean.getManageID();
             String actionNo = bean.getActionNo();
-            boolean b = Utils.checkDateisUnReaded(act, bean);
-            ThreeDetailActivity.toMe(act, type, id, myDept, manageID, loginName, actionNo, b);
+            boolean isNewData = Utils.checkDateisUnReaded(act, bean);
+            ThreeDetailActivity.toMe(act, type, id, myDept, manageID, loginName, actionNo, isNewData);
         }
     }
 
@@ -110,8 +110,8 @@ public class WaitLawingAdapter extends RecyclerView.Adapter<WaitLawingAdapter.Vi
                 // the detail screen opens. Starting from "", clicking A1 then B2 stores "A1" and
                 // then "A1,B2", with no leading comma.
                 String eventId_wl = CacheUtil.getString(act, departmentId + "eventId_wl", "");
-                boolean b = Utils.checkDateisUnReaded(act, dataBean);
-                if (b) {
+                boolean isNewData = Utils.checkDateisUnReaded(act, dataBean);
+                if (isNewData) {
                     if ( !Arrays.asList(eventId_wl.split(",")).contains(dataBean.getActionNo())) {//未读且未记录过时记为已读
                         if (TextUtils.isEmpty(eventId_wl)) {
                             CacheUtil.putString(act, departmentId + "eventId_wl", dataBean.getActionNo());
@@ -128,9 +128,9 @@ public class WaitLawingAdapter extends RecyclerView.Adapter<WaitLawingAdapter.Vi
         // The red point shows only for unread rows whose action number is not in the cached
         // string. Both branches set visibility because holders are recycled and would otherwise
         // keep the previous row's state.
-        boolean b = Utils.checkDateisUnReaded(act, dataBean);
-        Log.d("wisely", ">----stamp_boolean:" + b);
-        if (b) {
+        boolean isNewData = Utils.checkDateisUnReaded(act, dataBean);
+        Log.d("wisely", ">----stamp_boolean:" + isNewData);
+        if (isNewData) {
             String actionNo = dataBean.getActionNo();
             if (Arrays.asList(CacheUtil.getString(act, departmentId + "eventId_wl", "").split(",")).contains(actionNo)) {
                 holder.ivRedPoint.setVisibility(View.GONE);
