@@ -283,10 +283,10 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
                                 String s1 = s.substring(26, s.length());
                                 // The name after the last "/" is the cache key for an already
                                 // downloaded file.
-                                String s11 = s.substring(s.lastIndexOf("/") + 1, s.length());
-                                if (filePath.contains(s11)) {
+                                String fileName = s.substring(s.lastIndexOf("/") + 1, s.length());
+                                if (filePath.contains(fileName)) {
                                     // filePath and playVideoPath are filled in parallel
-                                    playVideo(playVideoPath.get(filePath.indexOf(s11)));
+                                    playVideo(playVideoPath.get(filePath.indexOf(fileName)));
                                 } else {
                                     android.os.Message message = new android.os.Message();
                                     message.what = 112;

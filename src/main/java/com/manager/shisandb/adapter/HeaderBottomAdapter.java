@@ -912,12 +912,12 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 videoPath = l;
                                 String s = videoPath.get(position);//根据 点击位置 初始化 视频 URL
                                 s.substring(26, s.length());
-                                // s2 is the file name after the last "/". For example,
+                                // fileName is the text after the last "/". For example,
                                 // ".../v/abc.mp4" gives "abc.mp4".
                                 int index2 = s.lastIndexOf("/");
-                                String s2 = s.substring(index2 + 1, s.length());//视频 name
+                                String fileName = s.substring(index2 + 1, s.length());//视频 name
 
-                                if (filePath.contains(s2)) {
+                                if (filePath.contains(fileName)) {
                                     playVideo(playVideoPath2.get(position));
                                 } else {
                                     Message msg = new Message();
