@@ -63,7 +63,7 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
     private ArrayList<String> videoPath = new ArrayList<>();
     private HashMap<Integer, ArrayList> mVideoHash = new HashMap<>();
     private HashMap<Integer, ArrayList> mPicHash = new HashMap<>();
-    private HashMap<Integer, Integer> idList = new HashMap<>();
+    private HashMap<Integer, Integer> idPositions = new HashMap<>();
     /**
      * Built with the no-argument constructor, so it runs on the looper of the thread that creates
      * the adapter. OkHttp callbacks post here to reach that thread before starting an activity.
@@ -114,7 +114,7 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
         this.mDataList = mDatas;
         int i = 0;
         for (NewEventDetail.DataBean.DeptsBean bean : mDatas){
-            idList.put(bean.getId(),i);
+            idPositions.put(bean.getId(),i);
             i++;
         }
     }
@@ -123,7 +123,7 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
      * catch it and ignore the click.
      */
     public int getBeanPotision(int id){
-        int index = idList.get(id);
+        int index = idPositions.get(id);
         return index;
     }
     @Override
@@ -258,7 +258,7 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
                     holder.gvVideoDeptDetail.setAdapter(videoAdapter);
 
                     // The bean id goes in the tag, not the position, so the click handler resolves
-                    // the position through idList.
+                    // the position through idPositions.
                     holder.gvVideoDeptDetail.setTag(ids);
                     videoAdapter.setDataList(videoPath);
                     videoAdapter.notifyDataSetChanged();

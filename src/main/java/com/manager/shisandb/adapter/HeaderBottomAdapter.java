@@ -73,7 +73,7 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Replaced wholesale by setDatas. Indices into this list are the keys of mVideoHash, mPicHash
-     * and the values stored in idList.
+     * and the values stored in idPositions.
      */
     private ArrayList<NewEventDetail.DataBean.DeptsBean> mDatas = new ArrayList<>();
 
@@ -122,7 +122,7 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private HashMap<Integer, ArrayList> mPicHash = new HashMap<>();
     //HashMap 以 item 的 id 为键，以其在集合中的位置为值
-    private HashMap<Integer, Integer> idList = new HashMap<>();
+    private HashMap<Integer, Integer> idPositions = new HashMap<>();
     //已经下载的视频链接
     private ArrayList<String> filePath = new ArrayList<>();
 
@@ -144,14 +144,14 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Replaces the data and maps each bean id to its index. With duplicate ids the later index
-     * wins. Old idList entries are not removed, and the adapter is not notified here.
+     * wins. Old idPositions entries are not removed, and the adapter is not notified here.
      */
     public void setDatas(ArrayList<NewEventDetail.DataBean.DeptsBean> datas) {
         mDatas = datas;
         int position = 0;
         for (NewEventDetail.DataBean.DeptsBean bean : mDatas) {
             //初始化 Key 值
-            idList.put(bean.getId(), position);
+            idPositions.put(bean.getId(), position);
             position++;
         }
     }
@@ -870,7 +870,7 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                     //设置 Adapter 并且将视频集合放进去
                     DownVedioAdapter mDownAdapter = new DownVedioAdapter(act);
-                    // The grid's tag is the bean id. On click it is mapped back through idList, so
+                    // The grid's tag is the bean id. On click it is mapped back through idPositions, so
                     // a recycled holder resolves to its current department.
                     holder.gvVideoDeptDetail.setAdapter(mDownAdapter);
                     //设置 AdapterView 的 tag , 方便在下面得到
@@ -899,7 +899,7 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             UiUtils.showProgressDialog(act, R.string.vedio_login);
                             int MyPosition = -1;
                             try {
-                                // A missing tag, or an id not in idList, throws while unboxing. It
+                                // A missing tag, or an id not in idPositions, throws while unboxing. It
                                 // is caught here, MyPosition stays -1, and the dialog is closed.
                                 int index = (int) parent.getTag(); //获取tag
                                 MyPosition = getBeanPotision(index); //获取视频所在Item
@@ -948,10 +948,10 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     // 获取 ID 在集合中的位置
     public int getBeanPotision(int key) {
-        // Returns the mDatas index for a bean id. An id missing from idList throws
+        // Returns the mDatas index for a bean id. An id missing from idPositions throws
         // NullPointerException on unboxing, so both callers wrap this call in try/catch.
         int position = -1;
-        position = idList.get(key);
+        position = idPositions.get(key);
         return position;
     }
 
