@@ -77,11 +77,11 @@ public class WaitGettingAdapter extends RecyclerView.Adapter<WaitGettingAdapter.
 
 	@Override
 	public void onBindViewHolder(WaitGettingAdapter.ViewHolder holder, final int position) {
-		final UnGettingTask.DataBean.Bean data0Bean = mDatas.get(position);
+		final UnGettingTask.DataBean.Bean dataBean = mDatas.get(position);
 
-		holder.tvDeptWaitGetting.setText(data0Bean.getExtendField2());
+		holder.tvDeptWaitGetting.setText(dataBean.getExtendField2());
 		holder.rlEventDetail.setBackgroundResource(R.color.color_tran);
-		DeptUtils.setDeptImage(holder.ivHeadWaitGetting, data0Bean.getExtendField2());
+		DeptUtils.setDeptImage(holder.ivHeadWaitGetting, dataBean.getExtendField2());
 		DeptUtils.setEventAttr(holder.ivEventAttr,"斗殴");
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -101,14 +101,14 @@ public class WaitGettingAdapter extends RecyclerView.Adapter<WaitGettingAdapter.
 		} else {
 			holder.ivRedPoint.setVisibility(View.VISIBLE);
 		}
-		holder.tvEvetnDetail.setText(data0Bean.getTextDetails());
+		holder.tvEvetnDetail.setText(dataBean.getTextDetails());
 		holder.tvEvetnDetail.setMaxLines(2);
 		holder.tvEvetnDetail.setEllipsize(TextUtils.TruncateAt.END);
 
-		holder.tvItemEventTime.setText(data0Bean.getReleaseTime());
-		holder.tvEventAddWgFG.setText(data0Bean.getEventAdd());
+		holder.tvItemEventTime.setText(dataBean.getReleaseTime());
+		holder.tvEventAddWgFG.setText(dataBean.getEventAdd());
 		// Visibility is set on both branches because recycled holders keep their last state.
-		if (TextUtils.equals(myDept, data0Bean.getExtendField2())) {
+		if (TextUtils.equals(myDept, dataBean.getExtendField2())) {
 			holder.tvWithDrawWgFG.setVisibility(View.VISIBLE);
 		} else {
 			holder.tvWithDrawWgFG.setVisibility(View.GONE);
