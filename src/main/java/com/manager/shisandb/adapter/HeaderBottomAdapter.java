@@ -246,10 +246,10 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Every isResponse branch sets each visibility explicitly because holders are recycled.
         // For example, a holder last shown in state 2 must have its lines hidden again for state
         // 0. Any value outside 0 to 3 leaves the recycled holder as it was.
-        NewEventDetail.DataBean.DeptsBean b = mDatas.get(position);
-        holder.tvEventDeptEventDetail.setText(b.getActionDepName());
+        NewEventDetail.DataBean.DeptsBean dept = mDatas.get(position);
+        holder.tvEventDeptEventDetail.setText(dept.getActionDepName());
 
-        switch (b.getIsResponse()) {
+        switch (dept.getIsResponse()) {
             case 0://未处置
                 holder.llAllResultEventDetail.setVisibility(View.GONE);
                 holder.llAffirmTime.setVisibility(View.GONE);
@@ -267,7 +267,7 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder.llAffirmTime.setVisibility(View.VISIBLE);
                 holder.tvLawStateEventDetail.setText(R.string.event_detail_result_lawing);
                 holder.tvLawStateEventDetail.setTextColor(ContextCompat.getColor(act, R.color.color_orange));
-                holder.tvAffirmTimeEventDetail.setText(b.getResponseTime());
+                holder.tvAffirmTimeEventDetail.setText(dept.getResponseTime());
                 holder.line4.setVisibility(View.VISIBLE);
                 holder.line1.setVisibility(View.GONE);
                 holder.line2.setVisibility(View.GONE);
@@ -279,20 +279,20 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder.llEndTime.setVisibility(View.VISIBLE);
                 holder.tvLawStateEventDetail.setText(R.string.event_detail_result_lawed);
                 holder.tvLawStateEventDetail.setTextColor(ContextCompat.getColor(act, R.color.title_bg_00aaff));
-                holder.etLawManFillResult.setText(b.getPerformPeople() == null ? null : b.getPerformPeople());
+                holder.etLawManFillResult.setText(dept.getPerformPeople() == null ? null : dept.getPerformPeople());
                 // The performer field is shown read-only.
                 holder.etLawManFillResult.setEnabled(false);
-                holder.tvTextResultEventDetail.setText(b.getTextDetails());
-                holder.tvAffirmTimeEventDetail.setText(b.getResponseTime());
-                holder.tvEndTimeEventDetail.setText(b.getPerformOverTime());
+                holder.tvTextResultEventDetail.setText(dept.getTextDetails());
+                holder.tvAffirmTimeEventDetail.setText(dept.getResponseTime());
+                holder.tvEndTimeEventDetail.setText(dept.getPerformOverTime());
                 holder.line4.setVisibility(View.VISIBLE);
                 holder.line1.setVisibility(View.VISIBLE);
                 holder.line2.setVisibility(View.VISIBLE);
                 holder.line3.setVisibility(View.VISIBLE);
                 // Only state 2 rows request media. position here is the mDatas index, which
                 // getVideo and listdown use as their map key.
-                getVideo(holder, b.getId(), position);
-                listdown(holder, b.getId(), position);
+                getVideo(holder, dept.getId(), position);
+                listdown(holder, dept.getId(), position);
                 break;
             case 3://待接收
                 holder.llAllResultEventDetail.setVisibility(View.GONE);
