@@ -279,7 +279,7 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder.llEndTime.setVisibility(View.VISIBLE);
                 holder.tvLawStateEventDetail.setText(R.string.event_detail_result_lawed);
                 holder.tvLawStateEventDetail.setTextColor(ContextCompat.getColor(act, R.color.title_bg_00aaff));
-                holder.etLawManFillResult.setText(dept.getPerformPeople() == null ? null : dept.getPerformPeople());
+                holder.etLawManFillResult.setText(dept.getPerformPeople());
                 // The performer field is shown read-only.
                 holder.etLawManFillResult.setEnabled(false);
                 holder.tvTextResultEventDetail.setText(dept.getTextDetails());
