@@ -331,10 +331,10 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<ChatRoomAdapter.ViewHo
 
     private void openImage(int position) {
         // imagePosition 的键和值都按最新在前数, imageList 是最早在前
-        Integer k = imagePosition.get(getItemCount() - 1 - position);
+        Integer imageIndex = imagePosition.get(getItemCount() - 1 - position);
         Intent intent = new Intent(act, GalleryViewPager.class);
         intent.putStringArrayListExtra("imagelist", imageList);
-        intent.putExtra("position", k == null ? 0 : imageList.size() - 1 - k);
+        intent.putExtra("position", imageIndex == null ? 0 : imageList.size() - 1 - imageIndex);
         act.startActivity(intent);
     }
 
