@@ -907,9 +907,9 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 e.printStackTrace();
                             }
                             if (MyPosition != -1) {
-                                ArrayList<String> l = mVideoHash.get(MyPosition); //获取视频所在item 的 视频集合
+                                ArrayList<String> rowVideos = mVideoHash.get(MyPosition); //获取视频所在item 的 视频集合
                                 // Points the shared field at the clicked row's list.
-                                videoPath = l;
+                                videoPath = rowVideos;
                                 String s = videoPath.get(position);//根据 点击位置 初始化 视频 URL
                                 s.substring(26, s.length());
                                 // fileName is the text after the last "/". For example,
