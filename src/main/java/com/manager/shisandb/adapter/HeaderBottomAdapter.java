@@ -607,9 +607,9 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void playVideo(String videoPath) {
         UiUtils.closeProgressDialog();
-        Intent intent2 = new Intent(act, VideoPlayerActivity.class);
-        intent2.putExtra("path", videoPath);
-        act.startActivity(intent2);
+        Intent intent = new Intent(act, VideoPlayerActivity.class);
+        intent.putExtra("path", videoPath);
+        act.startActivity(intent);
     }
 
     /**
