@@ -331,10 +331,10 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<ChatRoomAdapter.ViewHo
 
     private void openImage(int position) {
         // imagePosition 的键和值都按最新在前数, imageList 是最早在前
-        Integer k = imagePosition.get(getItemCount() - 1 - position);
+        Integer imageIndex = imagePosition.get(getItemCount() - 1 - position);
         Intent intent = new Intent(act, GalleryViewPager.class);
         intent.putStringArrayListExtra("imagelist", imageList);
-        intent.putExtra("position", k == null ? 0 : imageList.size() - 1 - k);
+        intent.putExtra("position", imageIndex == null ? 0 : imageList.size() - 1 - imageIndex);
         act.startActivity(intent);
     }
 
@@ -392,7 +392,6 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<ChatRoomAdapter.ViewHo
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-                boolean successful = response.isSuccessful();
                 if (response.isSuccessful()) {
                     // Example: ".../voice/123.amr" is saved as "123.amr".
                     String voiceName = webUrl.substring(webUrl.lastIndexOf("/") + 1, webUrl.length());

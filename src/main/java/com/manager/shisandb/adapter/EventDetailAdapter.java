@@ -63,7 +63,7 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
     private ArrayList<String> videoPath = new ArrayList<>();
     private HashMap<Integer, ArrayList> mVideoHash = new HashMap<>();
     private HashMap<Integer, ArrayList> mPicHash = new HashMap<>();
-    private HashMap<Integer, Integer> idList = new HashMap<>();
+    private HashMap<Integer, Integer> idPositions = new HashMap<>();
     /**
      * Built with the no-argument constructor, so it runs on the looper of the thread that creates
      * the adapter. OkHttp callbacks post here to reach that thread before starting an activity.
@@ -114,7 +114,7 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
         this.mDataList = mDatas;
         int i = 0;
         for (NewEventDetail.DataBean.DeptsBean bean : mDatas){
-            idList.put(bean.getId(),i);
+            idPositions.put(bean.getId(),i);
             i++;
         }
     }
@@ -123,7 +123,7 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
      * catch it and ignore the click.
      */
     public int getBeanPotision(int id){
-        int index = idList.get(id);
+        int index = idPositions.get(id);
         return index;
     }
     @Override
@@ -258,7 +258,7 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
                     holder.gvVideoDeptDetail.setAdapter(videoAdapter);
 
                     // The bean id goes in the tag, not the position, so the click handler resolves
-                    // the position through idList.
+                    // the position through idPositions.
                     holder.gvVideoDeptDetail.setTag(ids);
                     videoAdapter.setDataList(videoPath);
                     videoAdapter.notifyDataSetChanged();
@@ -283,10 +283,10 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
                                 String s1 = s.substring(26, s.length());
                                 // The name after the last "/" is the cache key for an already
                                 // downloaded file.
-                                String s11 = s.substring(s.lastIndexOf("/") + 1, s.length());
-                                if (filePath.contains(s11)) {
+                                String fileName = s.substring(s.lastIndexOf("/") + 1, s.length());
+                                if (filePath.contains(fileName)) {
                                     // filePath and playVideoPath are filled in parallel
-                                    playVideo(playVideoPath.get(filePath.indexOf(s11)));
+                                    playVideo(playVideoPath.get(filePath.indexOf(fileName)));
                                 } else {
                                     android.os.Message message = new android.os.Message();
                                     message.what = 112;
@@ -323,10 +323,10 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
      * The response callback runs on an OkHttp thread. After a successful write it hands the file
      * name and local path to the handler, which records and plays them on its own thread.
      */
-    private void downVideo(String substring, final int position, final int id) {
+    private void downVideo(String url, final int position, final int id) {
 
         Request request = new Request.Builder()
-                .url(substring)
+                .url(url)
                 .build();
         okhttp3.Call newCall = client.newCall(request);
         newCall.enqueue(new okhttp3.Callback() {
@@ -340,15 +340,14 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
                 if (response.isSuccessful()) {
                     // One download writes at a time, so path is still this download's file below.
                     synchronized (EventDetailAdapter.this) {
-                        boolean b = writeResponseBodyToDisk(response.body(),id);
-                        if (b) {
-                            String url = substring;
+                        boolean written = writeResponseBodyToDisk(response.body(),id);
+                        if (written) {
                             String filename = url.substring(url.lastIndexOf("/") + 1, url.length());
-                            android.os.Message message1 = new android.os.Message();
-                            message1.what = 111;
+                            android.os.Message message = new android.os.Message();
+                            message.what = 111;
                             // path was just set by writeResponseBodyToDisk for this download.
-                            message1.obj = new String[]{filename, path};
-                            handler.sendMessage(message1);
+                            message.obj = new String[]{filename, path};
+                            handler.sendMessage(message);
                         }
                     }
                 }
@@ -370,7 +369,7 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
                 sampleDir.mkdirs();
             }
             path = FileSaveUtil.MEDIA_PATH + eventActionNo + "/" + id + "/" + System.currentTimeMillis() + ".mp4";
-            File futureStudioIconFile = new File(path);
+            File file = new File(path);
             InputStream inputStream = null;
             OutputStream outputStream = null;
             try {
@@ -379,7 +378,7 @@ public class EventDetailAdapter extends RecyclerView.Adapter<EventDetailAdapter.
                 long fileSize = body.contentLength();
                 long fileSizeDownloaded = 0;
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(file);
                 while (true) {
                     int read = inputStream.read(fileReader);
                     if (read == -1) break;

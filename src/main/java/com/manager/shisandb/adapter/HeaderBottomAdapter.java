@@ -73,7 +73,7 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Replaced wholesale by setDatas. Indices into this list are the keys of mVideoHash, mPicHash
-     * and the values stored in idList.
+     * and the values stored in idPositions.
      */
     private ArrayList<NewEventDetail.DataBean.DeptsBean> mDatas = new ArrayList<>();
 
@@ -122,7 +122,7 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private HashMap<Integer, ArrayList> mPicHash = new HashMap<>();
     //HashMap 以 item 的 id 为键，以其在集合中的位置为值
-    private HashMap<Integer, Integer> idList = new HashMap<>();
+    private HashMap<Integer, Integer> idPositions = new HashMap<>();
     //已经下载的视频链接
     private ArrayList<String> filePath = new ArrayList<>();
 
@@ -144,14 +144,14 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Replaces the data and maps each bean id to its index. With duplicate ids the later index
-     * wins. Old idList entries are not removed, and the adapter is not notified here.
+     * wins. Old idPositions entries are not removed, and the adapter is not notified here.
      */
     public void setDatas(ArrayList<NewEventDetail.DataBean.DeptsBean> datas) {
         mDatas = datas;
         int position = 0;
         for (NewEventDetail.DataBean.DeptsBean bean : mDatas) {
             //初始化 Key 值
-            idList.put(bean.getId(), position);
+            idPositions.put(bean.getId(), position);
             position++;
         }
     }
@@ -246,10 +246,10 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Every isResponse branch sets each visibility explicitly because holders are recycled.
         // For example, a holder last shown in state 2 must have its lines hidden again for state
         // 0. Any value outside 0 to 3 leaves the recycled holder as it was.
-        NewEventDetail.DataBean.DeptsBean b = mDatas.get(position);
-        holder.tvEventDeptEventDetail.setText(b.getActionDepName());
+        NewEventDetail.DataBean.DeptsBean dept = mDatas.get(position);
+        holder.tvEventDeptEventDetail.setText(dept.getActionDepName());
 
-        switch (b.getIsResponse()) {
+        switch (dept.getIsResponse()) {
             case 0://未处置
                 holder.llAllResultEventDetail.setVisibility(View.GONE);
                 holder.llAffirmTime.setVisibility(View.GONE);
@@ -267,7 +267,7 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder.llAffirmTime.setVisibility(View.VISIBLE);
                 holder.tvLawStateEventDetail.setText(R.string.event_detail_result_lawing);
                 holder.tvLawStateEventDetail.setTextColor(ContextCompat.getColor(act, R.color.color_orange));
-                holder.tvAffirmTimeEventDetail.setText(b.getResponseTime());
+                holder.tvAffirmTimeEventDetail.setText(dept.getResponseTime());
                 holder.line4.setVisibility(View.VISIBLE);
                 holder.line1.setVisibility(View.GONE);
                 holder.line2.setVisibility(View.GONE);
@@ -279,20 +279,20 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder.llEndTime.setVisibility(View.VISIBLE);
                 holder.tvLawStateEventDetail.setText(R.string.event_detail_result_lawed);
                 holder.tvLawStateEventDetail.setTextColor(ContextCompat.getColor(act, R.color.title_bg_00aaff));
-                holder.etLawManFillResult.setText(b.getPerformPeople() == null ? null : b.getPerformPeople());
+                holder.etLawManFillResult.setText(dept.getPerformPeople());
                 // The performer field is shown read-only.
                 holder.etLawManFillResult.setEnabled(false);
-                holder.tvTextResultEventDetail.setText(b.getTextDetails());
-                holder.tvAffirmTimeEventDetail.setText(b.getResponseTime());
-                holder.tvEndTimeEventDetail.setText(b.getPerformOverTime());
+                holder.tvTextResultEventDetail.setText(dept.getTextDetails());
+                holder.tvAffirmTimeEventDetail.setText(dept.getResponseTime());
+                holder.tvEndTimeEventDetail.setText(dept.getPerformOverTime());
                 holder.line4.setVisibility(View.VISIBLE);
                 holder.line1.setVisibility(View.VISIBLE);
                 holder.line2.setVisibility(View.VISIBLE);
                 holder.line3.setVisibility(View.VISIBLE);
                 // Only state 2 rows request media. position here is the mDatas index, which
                 // getVideo and listdown use as their map key.
-                getVideo(holder, b.getId(), position);
-                listdown(holder, b.getId(), position);
+                getVideo(holder, dept.getId(), position);
+                listdown(holder, dept.getId(), position);
                 break;
             case 3://待接收
                 holder.llAllResultEventDetail.setVisibility(View.GONE);
@@ -541,7 +541,7 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The collapsed state shows 5 lines ending in an ellipsis. The expanded state raises
             // the limit to 1000 lines.
             holder.tvEventDetail.setMaxLines(5);
-            holder.tvEventDetail.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+            holder.tvEventDetail.setEllipsize(TextUtils.TruncateAt.END);
             holder.ivTextExpend.setImageResource(R.mipmap.icon_detail_open);
         }else{
             holder.tvEventDetail.setMaxLines(1000);
@@ -583,19 +583,19 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         playVideo((String)msg.obj);
                         break;
                     case 112:
-                        Bundle bb = (Bundle) msg.obj;
-                        String ss = bb.getString("s");
-                        int position = bb.getInt("position");
-                        downVideo(ss,position);
+                        Bundle bundle = (Bundle) msg.obj;
+                        String url = bundle.getString("s");
+                        int position = bundle.getInt("position");
+                        downVideo(url,position);
                         break;
                     case 211:
                         playVideo((String)msg.obj);
                         break;
                     case 212:
-                        Bundle b = (Bundle) msg.obj;
-                        String ss2 = b.getString("s");
-                        int position2 = b.getInt("position");
-                        downVideo2(ss2,position2);
+                        Bundle deptBundle = (Bundle) msg.obj;
+                        String deptUrl = deptBundle.getString("s");
+                        int deptPosition = deptBundle.getInt("position");
+                        downVideo2(deptUrl,deptPosition);
                         break;
                 }
             }
@@ -607,9 +607,9 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void playVideo(String videoPath) {
         UiUtils.closeProgressDialog();
-        Intent intent2 = new Intent(act, VideoPlayerActivity.class);
-        intent2.putExtra("path", videoPath);
-        act.startActivity(intent2);
+        Intent intent = new Intent(act, VideoPlayerActivity.class);
+        intent.putExtra("path", videoPath);
+        act.startActivity(intent);
     }
 
     /**
@@ -637,8 +637,8 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 if (response.isSuccessful()) {
-                    boolean b = writeResponseBodyToDisk(response.body());
-                    if (b) {
+                    boolean written = writeResponseBodyToDisk(response.body());
+                    if (written) {
                         // The cache entries are recorded before playback is posted, so a later tap
                         // on the same position plays the file without downloading.
                         positionList.add(position);
@@ -686,8 +686,8 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 if (response.isSuccessful()) {
-                    boolean b = writeResponseBodyToDisk(response.body());
-                    if (b) {
+                    boolean written = writeResponseBodyToDisk(response.body());
+                    if (written) {
                         positionList2.add(position);
                         playVideoPath2.add(path);
                         Message msg = new Message();
@@ -719,7 +719,7 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // path is assigned before the file is opened, so after a failure it still names the
             // new, possibly partial, file.
             path = FileSaveUtil.MEDIA_PATH + eventActionNo + "/" + System.currentTimeMillis() + ".mp4";
-            File futureStudioIconFile = new File(path);
+            File file = new File(path);
 
             InputStream inputStream = null;
             OutputStream outputStream = null;
@@ -732,7 +732,7 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 long fileSizeDownloaded = 0;
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(file);
 
                 while (true) {
                     int read = inputStream.read(fileReader);
@@ -862,15 +862,15 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     for (int i=0; i<data.size(); ++i) {
                         DownLoadResult.DataBean b = data.get(i);
                         String webURL = b.getWebUrl();
-                        int i1 = webURL.lastIndexOf(".");
-                        String type = webURL.substring(i1 + 1, webURL.length());
+                        int dot = webURL.lastIndexOf(".");
+                        String type = webURL.substring(dot + 1, webURL.length());
                         if (type.equals("mp4")) {
                             videoPath.add(webURL);
                         }
                     }
                     //设置 Adapter 并且将视频集合放进去
                     DownVedioAdapter mDownAdapter = new DownVedioAdapter(act);
-                    // The grid's tag is the bean id. On click it is mapped back through idList, so
+                    // The grid's tag is the bean id. On click it is mapped back through idPositions, so
                     // a recycled holder resolves to its current department.
                     holder.gvVideoDeptDetail.setAdapter(mDownAdapter);
                     //设置 AdapterView 的 tag , 方便在下面得到
@@ -899,7 +899,7 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             UiUtils.showProgressDialog(act, R.string.vedio_login);
                             int MyPosition = -1;
                             try {
-                                // A missing tag, or an id not in idList, throws while unboxing. It
+                                // A missing tag, or an id not in idPositions, throws while unboxing. It
                                 // is caught here, MyPosition stays -1, and the dialog is closed.
                                 int index = (int) parent.getTag(); //获取tag
                                 MyPosition = getBeanPotision(index); //获取视频所在Item
@@ -907,17 +907,17 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 e.printStackTrace();
                             }
                             if (MyPosition != -1) {
-                                ArrayList<String> l = mVideoHash.get(MyPosition); //获取视频所在item 的 视频集合
+                                ArrayList<String> rowVideos = mVideoHash.get(MyPosition); //获取视频所在item 的 视频集合
                                 // Points the shared field at the clicked row's list.
-                                videoPath = l;
+                                videoPath = rowVideos;
                                 String s = videoPath.get(position);//根据 点击位置 初始化 视频 URL
                                 s.substring(26, s.length());
-                                // s2 is the file name after the last "/". For example,
+                                // fileName is the text after the last "/". For example,
                                 // ".../v/abc.mp4" gives "abc.mp4".
                                 int index2 = s.lastIndexOf("/");
-                                String s2 = s.substring(index2 + 1, s.length());//视频 name
+                                String fileName = s.substring(index2 + 1, s.length());//视频 name
 
-                                if (filePath.contains(s2)) {
+                                if (filePath.contains(fileName)) {
                                     playVideo(playVideoPath2.get(position));
                                 } else {
                                     Message msg = new Message();
@@ -948,10 +948,10 @@ public class HeaderBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     // 获取 ID 在集合中的位置
     public int getBeanPotision(int key) {
-        // Returns the mDatas index for a bean id. An id missing from idList throws
+        // Returns the mDatas index for a bean id. An id missing from idPositions throws
         // NullPointerException on unboxing, so both callers wrap this call in try/catch.
         int position = -1;
-        position = idList.get(key);
+        position = idPositions.get(key);
         return position;
     }
 
