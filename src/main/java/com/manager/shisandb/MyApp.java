@@ -70,7 +70,7 @@ public class MyApp extends Application {
     public static Date mLoginDate; //登陆日期
     private static Context sContext;
     private int fmIndex = 1;
-    private boolean sUI = false;
+    private boolean backToFirstTab = false;
     private LruCache<String, HashMap<String, String>> lruCache;
 
     public static Context getsContext() {
@@ -319,12 +319,12 @@ public class MyApp extends Application {
         return fmIndex;
     }
 
-    public void setSui(boolean sUI) {
-        this.sUI = sUI;
+    public void setBackToFirstTab(boolean backToFirstTab) {
+        this.backToFirstTab = backToFirstTab;
     }
 
-    public boolean getSui() {
-        return sUI;
+    public boolean isBackToFirstTab() {
+        return backToFirstTab;
     }
 
     public LoginResult getLoginResult() {

@@ -421,9 +421,9 @@ public class MainActivity extends ActivityEx {
     protected void onResume() {
         // A one-shot flag on the application. When it is set, the next resume returns to the first
         // tab and clears the flag, so later resumes keep the current tab.
-        if (MyApp.getInstance().getSui()) {
+        if (MyApp.getInstance().isBackToFirstTab()) {
             vpMainAct.setCurrentItem(0);
-            MyApp.getInstance().setSui(false);
+            MyApp.getInstance().setBackToFirstTab(false);
         }
         super.onResume();
     }

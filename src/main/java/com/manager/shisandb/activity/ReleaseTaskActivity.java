@@ -280,7 +280,7 @@ public class ReleaseTaskActivity extends ActivityExe implements ReleaseTaskDialo
         if (videosDone && photosLeft <= 0 && !isFinishing()) {
             UiUtils.closeProgressDialog();
             UiUtils.showToast("发布成功");
-            MyApp.getInstance().setSui(true);
+            MyApp.getInstance().setBackToFirstTab(true);
             finish();
         }
     }

@@ -282,7 +282,7 @@ public class ReleaseTaskDialog extends BaseDialog{
                     return;
                 }
                 Log.d("wisely", ">-----id:" + new Gson().toJson(response.body().getData()));
-                MyApp.getInstance().setSui(true);
+                MyApp.getInstance().setBackToFirstTab(true);
                 dismiss();
                 // Status 0 marks a successful release. Any other status skips the push notice and
                 // the video upload, and shows the failure.

@@ -329,8 +329,8 @@ public class ReleaseTaskDialog_2 extends BaseDialog
           onFailure(call, null);
           return;
         }
-        MyApp.getInstance().setSui(true);
-        // The dialog is dismissed and setSui(true) is called before the status is checked, so both
+        MyApp.getInstance().setBackToFirstTab(true);
+        // The dialog is dismissed and setBackToFirstTab(true) is called before the status is checked, so both
         // happen whatever status the server answers.
         dismiss();
         if (body.getStatus() == 0)
