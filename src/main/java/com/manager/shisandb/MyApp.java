@@ -268,11 +268,11 @@ public class MyApp extends Application {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            String s = intent.getAction();
-            Log.d("Test", "action: " + s);
-            if (s.equals("permission check error")) {
-            } else if (s.equals("permission check ok")) {
-            } else if (s.equals("network error")) {
+            String action = intent.getAction();
+            Log.d("Test", "action: " + action);
+            if (action.equals("permission check error")) {
+            } else if (action.equals("permission check ok")) {
+            } else if (action.equals("network error")) {
             }
         }
     }
