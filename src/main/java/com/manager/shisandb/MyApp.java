@@ -131,7 +131,7 @@ public class MyApp extends Application {
         int memory = (int) Runtime.getRuntime().maxMemory();
         lruCache = new LruCache<>(memory);
 
-        initImagloader(getApplicationContext());
+        initImageLoader(getApplicationContext());
 
         //初始化定位
         SDKInitializer.initialize(this);
@@ -284,7 +284,7 @@ public class MyApp extends Application {
      * @param context
      */
     @SuppressWarnings("deprecation")
-    private void initImagloader(Context context) {
+    private void initImageLoader(Context context) {
         //设置缓存目录
         File cacheDir = StorageUtils.getOwnCacheDirectory(context,
                 "photoview/Wache");
