@@ -59,7 +59,7 @@ public class SelectManyPhotoActivity extends ActivityEx {
 	TextView tv_have_selected;
 	TextView tv_report_top;
 	TextView tv_xiangce;
-	private int itmeneb;
+	private int maxCount;
 	List<FileTraversal> locallist;
 
 	@Override
@@ -72,7 +72,7 @@ public class SelectManyPhotoActivity extends ActivityEx {
 		photoTime = new Time("GMT+8");
 		Intent intent = getIntent();
 		// The extra key is "itmenebb"; if it is absent, the field's initial value 0 is kept.
-		itmeneb = intent.getIntExtra("itmenebb", itmeneb);
+		maxCount = intent.getIntExtra("itmenebb", maxCount);
 		init();
 	}
 
@@ -221,13 +221,13 @@ public class SelectManyPhotoActivity extends ActivityEx {
 					checkBox.setChecked(false);
 					filelist.remove(filapath);
 					tv_have_selected.setText("已选择 (" + filelist.size() + "/"
-							+ itmeneb + ") 张");
+							+ maxCount + ") 张");
 				} else {
 					// At the limit, single choice (1) unticks every tracked cell and clears the
 					// list so the new pick replaces the old. A limit of 9 ignores the tap; other
 					// limits get no special handling here.
-					if (filelist.size() == itmeneb) {
-						if (itmeneb == 1) {// 单选
+					if (filelist.size() == maxCount) {
+						if (maxCount == 1) {// 单选
 							for (int j = 0; j < imgsAdapter.getHolderlist()
 									.size(); j++) {
 								View childView = imgsAdapter.getHolderlist()
@@ -237,7 +237,7 @@ public class SelectManyPhotoActivity extends ActivityEx {
 								checkbox.setChecked(false);
 							}
 							filelist.clear();
-						} else if (itmeneb == 9) {// 多选
+						} else if (maxCount == 9) {// 多选
 							return;
 						}
 					}
@@ -251,7 +251,7 @@ public class SelectManyPhotoActivity extends ActivityEx {
 							hashImage.put(position - 1, imageView);
 							filelist.add(filapath);
 							tv_have_selected.setText("已选择 (" + filelist.size() + "/"
-									+ itmeneb + ") 张");
+									+ maxCount + ") 张");
 						}
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
