@@ -51,7 +51,7 @@ public class SelectManyPhotoActivity extends ActivityEx {
 	View view;
 
 	ArrayList<ImgFileListModle> listdata = new ArrayList<ImgFileListModle>();
-	private String DefaultDirs = "";
+	private String currentFolder = "";
 	String fileName = "LastCameraList";
 	String picPath;
 	private String str_datePic;
@@ -120,10 +120,10 @@ public class SelectManyPhotoActivity extends ActivityEx {
 					handler.sendEmptyMessage(10);
 				}
 				locallist = util.LocalImgFileList();
-				// With no local folders, the cached list stays and DefaultDirs stays "".
+				// With no local folders, the cached list stays and currentFolder stays "".
 				if (locallist.size() > 0) {
 					AllFileLists = locallist.get(0).filecontent;
-					DefaultDirs = locallist.get(0).filename;
+					currentFolder = locallist.get(0).filename;
 					handler.sendEmptyMessage(10);
 					String aString = ListToString(AllFileLists);
 					Utils.saveJson(aString, fileName);
@@ -155,7 +155,7 @@ public class SelectManyPhotoActivity extends ActivityEx {
 				}
 				Intent intent = new Intent(SelectManyPhotoActivity.this,
 						AllPhotoListsActivity.class);
-				intent.putExtra("nowPositionName", DefaultDirs);
+				intent.putExtra("nowPositionName", currentFolder);
 				intent.putParcelableArrayListExtra("listPic", listdata);
 				startActivityForResult(intent, FROM_MANYPHOTO_GALLERY);
 				overridePendingTransition(R.anim.bottom_in, 0);
@@ -270,7 +270,7 @@ public class SelectManyPhotoActivity extends ActivityEx {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 10:
-				tv_report_top.setText(DefaultDirs);
+				tv_report_top.setText(currentFolder);
 				imgsAdapter = new ImgsAdapter(SelectManyPhotoActivity.this,
 						AllFileLists, onItemClickClass);
 				imgGridView.setAdapter(imgsAdapter);
@@ -331,8 +331,8 @@ public class SelectManyPhotoActivity extends ActivityEx {
 		if (requestCode == FROM_MANYPHOTO_GALLERY && resultCode == 100) {
 			String fileCount = data.getStringExtra("fileCount");
 			String fileName = data.getStringExtra("fileName");
-			if (!DefaultDirs.equals(fileName)) {
-				DefaultDirs = fileName;
+			if (!currentFolder.equals(fileName)) {
+				currentFolder = fileName;
 				for (int j = 0; j < locallist.size(); j++) {
 					String filenames = locallist.get(j).filename;
 					AllFileLists = locallist.get(j).filecontent;
