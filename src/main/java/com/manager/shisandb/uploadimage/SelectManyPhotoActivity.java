@@ -142,15 +142,15 @@ public class SelectManyPhotoActivity extends ActivityEx {
 				if (locallist != null) {
 					listdata.clear();
 					for (int i = 0; i < locallist.size(); i++) {
-						ImgFileListModle map = new ImgFileListModle();
-						map.setFileCount(String.valueOf(locallist.get(i).filecontent
+						ImgFileListModle folder = new ImgFileListModle();
+						folder.setFileCount(String.valueOf(locallist.get(i).filecontent
 								.size()));
 						// Assumes every folder has at least one path; the ternary only covers a
 						// null first element.
-						map.setImgPath(locallist.get(i).filecontent.get(0) == null ? null
+						folder.setImgPath(locallist.get(i).filecontent.get(0) == null ? null
 								: locallist.get(i).filecontent.get(0));
-						map.setFileName(locallist.get(i).filename);
-						listdata.add(map);
+						folder.setFileName(locallist.get(i).filename);
+						listdata.add(folder);
 					}
 				}
 				Intent intent = new Intent(SelectManyPhotoActivity.this,
