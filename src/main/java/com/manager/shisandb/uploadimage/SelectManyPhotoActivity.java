@@ -125,8 +125,7 @@ public class SelectManyPhotoActivity extends ActivityEx {
 					AllFileLists = locallist.get(0).filecontent;
 					currentFolder = locallist.get(0).filename;
 					handler.sendEmptyMessage(10);
-					String aString = ListToString(AllFileLists);
-					Utils.saveJson(aString, fileName);
+					Utils.saveJson(ListToString(AllFileLists), fileName);
 				}
 			}
 
@@ -342,8 +341,7 @@ public class SelectManyPhotoActivity extends ActivityEx {
 							&& fileCount.equals(String.valueOf(AllFileLists
 									.size()))) {
 						handler.sendEmptyMessage(10);
-						String aString = ListToString(AllFileLists);
-						Utils.saveJson(aString, this.fileName);
+						Utils.saveJson(ListToString(AllFileLists), this.fileName);
 						break;
 					}
 				}
