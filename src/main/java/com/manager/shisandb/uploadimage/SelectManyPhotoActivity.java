@@ -333,11 +333,11 @@ public class SelectManyPhotoActivity extends ActivityEx {
 			if (!currentFolder.equals(fileName)) {
 				currentFolder = fileName;
 				for (int j = 0; j < locallist.size(); j++) {
-					String filenames = locallist.get(j).filename;
+					String folderName = locallist.get(j).filename;
 					AllFileLists = locallist.get(j).filecontent;
 					// A folder matches only when both its name and its size, as text, equal what
 					// the folder screen returned.
-					if (fileName.equals(filenames)
+					if (fileName.equals(folderName)
 							&& fileCount.equals(String.valueOf(AllFileLists
 									.size()))) {
 						handler.sendEmptyMessage(10);
