@@ -113,10 +113,10 @@ public class SelectManyPhotoActivity extends ActivityEx {
 		thread = new Thread() {
 			@Override
 			public void run() {
-				String Json = Utils.getLastJson(fileName);
-				if (Json != null && !"".equals(Json)) {
+				String json = Utils.getLastJson(fileName);
+				if (json != null && !"".equals(json)) {
 					// StringToList refills AllFileLists in place and returns the same list.
-					AllFileLists = StringToList(Json);
+					AllFileLists = StringToList(json);
 					handler.sendEmptyMessage(10);
 				}
 				locallist = util.LocalImgFileList();
