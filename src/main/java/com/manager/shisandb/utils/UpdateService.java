@@ -51,7 +51,7 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        sp = this.getSharedPreferences(Constant.SHAREPEFERENCECONF, 0);
+        sp = this.getSharedPreferences(Constant.SHAREPEFERENCECONF, Context.MODE_PRIVATE);
         String url = intent.getStringExtra("url");
         newVersionName = intent.getStringExtra("newVersionName");
         next = intent.getBooleanExtra("next", false);
@@ -100,7 +100,7 @@ public class UpdateService extends Service {
                     conn.setConnectTimeout(5000);
                     final int length = conn.getContentLength();
                     sp.edit().putInt("apkLength", length).commit();
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         int max = conn.getContentLength();
                         InputStream is = conn.getInputStream();
                         tempFile = new File(Environment.getExternalStorageDirectory(), getFilename(path));
