@@ -197,7 +197,7 @@ public class UpdateService extends Service {
 
     ;
 
-    private void Instanll(File f, Context ct) {
+    private void install(File f, Context ct) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
