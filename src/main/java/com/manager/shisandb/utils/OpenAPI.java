@@ -139,7 +139,7 @@ public class OpenAPI {
     }
 
     public static void queryLawDiscuss(String doptId, String pageIndex, final PageCallback<LawDiscussResult> callback) {
-        Call<LawDiscussResult> call = MyApp.getNetApiLawDiscuss().postLawDiscuss(doptId, pageIndex, "15");
+        Call<LawDiscussResult> call = MyApp.getNetApiLawDiscuss().postLawDiscuss(doptId, pageIndex, Constant.PAGE_SIZE);
         call.enqueue(new retrofit2.Callback<LawDiscussResult>() {
             @Override
             public void onResponse(Call<LawDiscussResult> call, Response<LawDiscussResult> response) {
@@ -232,7 +232,7 @@ public class OpenAPI {
     public static void searchEnforceLawRecord(Context context, String searchInfo, int pageIndex, final PageCallback<LawDiscussResult> callback) {
         String depId = CacheUtil.getString(context,"department_id","");
         Log.d("wisely", ">----searchInfo:" + searchInfo + "------depId:" + depId);
-        Call<LawDiscussResult> call = MyApp.getNetApiLawDiscuss().searchEnfroceLawRecord(depId, searchInfo, pageIndex, Integer.valueOf("15"));
+        Call<LawDiscussResult> call = MyApp.getNetApiLawDiscuss().searchEnfroceLawRecord(depId, searchInfo, pageIndex, Integer.valueOf(Constant.PAGE_SIZE));
         call.enqueue(new retrofit2.Callback<LawDiscussResult>() {
             @Override
             public void onResponse(Call<LawDiscussResult> call, Response<LawDiscussResult> response) {
@@ -256,7 +256,7 @@ public class OpenAPI {
     public static void searchEnforceLawChat(Context context, String searchInfo,String timeStamp, int pageIndex, final PageCallback<RecordResult> callback) {
         String depId = CacheUtil.getString(context,"department_id","");
         Log.d("wisely", ">----searchInfo:" + searchInfo + "------depId:" + depId + "-----timeStamp:" + timeStamp);
-        Call<RecordResult> call = MyApp.getNetApi().searchEnforceLawChat(depId, searchInfo,timeStamp, pageIndex, Integer.valueOf("15"));
+        Call<RecordResult> call = MyApp.getNetApi().searchEnforceLawChat(depId, searchInfo,timeStamp, pageIndex, Integer.valueOf(Constant.PAGE_SIZE));
         call.enqueue(new retrofit2.Callback<RecordResult>() {
             @Override
             public void onResponse(Call<RecordResult> call, Response<RecordResult> response) {
