@@ -138,8 +138,8 @@ public class OpenAPI {
         void reset();
     }
 
-    public static void queryLawDiscuss(String doptId, String pageIndex, final PageCallback<LawDiscussResult> callback) {
-        Call<LawDiscussResult> call = MyApp.getNetApiLawDiscuss().postLawDiscuss(doptId, pageIndex, Constant.PAGE_SIZE);
+    public static void queryLawDiscuss(String deptId, String pageIndex, final PageCallback<LawDiscussResult> callback) {
+        Call<LawDiscussResult> call = MyApp.getNetApiLawDiscuss().postLawDiscuss(deptId, pageIndex, Constant.PAGE_SIZE);
         call.enqueue(new retrofit2.Callback<LawDiscussResult>() {
             @Override
             public void onResponse(Call<LawDiscussResult> call, Response<LawDiscussResult> response) {
