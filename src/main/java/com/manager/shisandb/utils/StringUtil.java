@@ -6,9 +6,8 @@ import android.util.Log;
 import com.manager.shisandb.MyApp;
 
 public class StringUtil {
-    public static String[] getStringArray(int array) {
-        String[] array1 = MyApp.getsContext().getResources().getStringArray(array);
-        return array1;
+    public static String[] getStringArray(int arrayId) {
+        return MyApp.getsContext().getResources().getStringArray(arrayId);
     }
 
     public static String getFileNameFromFilePath(String filePath) {
