@@ -61,9 +61,9 @@ public class StringUtil {
             for (int i = 0; i < ss.length; i++){
                 String s = ss[i];
                 if (s.contains(key)){
-                    String[] ld = s.split(regularExpression2);
-                    ld[1] = newValue;
-                    ss[i] = contact(regularExpression2, ld);
+                    String[] keyValue = s.split(regularExpression2);
+                    keyValue[1] = newValue;
+                    ss[i] = contact(regularExpression2, keyValue);
                 }
             }
 
