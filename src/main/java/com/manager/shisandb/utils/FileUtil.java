@@ -310,9 +310,9 @@ public class FileUtil {
         }
     }
 
-    private static void writeString2File(File stampFile, String ss) throws IOException {
+    private static void writeString2File(File stampFile, String content) throws IOException {
         FileOutputStream out = new FileOutputStream(stampFile, false);
-        StreamUtil.string2OutputStream(out, ss);
+        StreamUtil.string2OutputStream(out, content);
     }
 
 
