@@ -72,8 +72,8 @@ public class FileUtil {
                 flag = file.delete();
             } else if (file.isDirectory()) {
                 File[] listFiles = file.listFiles();
-                for (File file1 : listFiles) {
-                    deleteDirectory(file1);
+                for (File child : listFiles) {
+                    deleteDirectory(child);
                 }
                 flag = true;
             }
