@@ -42,10 +42,10 @@ public class FileUtil {
         return mScaledImageDir;
     }
 
-    public static String getFileNameFromFilePath(String mCapturePath) {
-        if (TextUtils.isEmpty(mCapturePath))
+    public static String getFileNameFromFilePath(String filePath) {
+        if (TextUtils.isEmpty(filePath))
             return "";
-        return mCapturePath.substring(mCapturePath.lastIndexOf("/") + 1, mCapturePath.length());
+        return filePath.substring(filePath.lastIndexOf("/") + 1, filePath.length());
     }
 
 
@@ -81,11 +81,11 @@ public class FileUtil {
         return flag;
     }
 
-    public static boolean deleteFile(String mCapturePath) {
-        if (TextUtils.isEmpty(mCapturePath)) {
+    public static boolean deleteFile(String filePath) {
+        if (TextUtils.isEmpty(filePath)) {
             return false;
         }
-        File file = new File(mCapturePath);
+        File file = new File(filePath);
         return deleteFile(file);
     }
 
