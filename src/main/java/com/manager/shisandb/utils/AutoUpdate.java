@@ -105,7 +105,7 @@ public abstract class AutoUpdate {
 
 
     //下载更新Dialog
-    protected void showUpdateDialog(final String newrul, int newVersion) {
+    protected void showUpdateDialog(final String newUrl, int newVersion) {
 
         final Dialog dialog = new Dialog(mActivity, R.style.CustomDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -120,7 +120,7 @@ public abstract class AutoUpdate {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                goDownload(newrul);//更新应用
+                goDownload(newUrl);//更新应用
             }
         });
         Button bt_next = (Button) view.findViewById(R.id.bt_update_next);
