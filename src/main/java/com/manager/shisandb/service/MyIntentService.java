@@ -24,8 +24,8 @@ public class MyIntentService extends GTIntentService {
     private static int cnt;
 
     @Override
-    public void onReceiveServicePid(Context context, int i) {
-        Log.e(TAG, "pid = " + i);
+    public void onReceiveServicePid(Context context, int pid) {
+        Log.e(TAG, "pid = " + pid);
     }
 
     @Override
