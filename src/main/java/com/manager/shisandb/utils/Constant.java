@@ -8,7 +8,7 @@ public class Constant {
     /**
      * 存储公用常量
      */
-    public static final boolean isBebug = true;
+    public static final boolean isDebug = true;
 
     public static final String PATH = "Ssl_lhzf";
     public static String SHAREPEFERENCECONF = "NewbestieConf";
