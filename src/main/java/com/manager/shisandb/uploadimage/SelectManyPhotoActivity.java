@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class SelectManyPhotoActivity extends ActivityEx {
 	GridView imgGridView;
-	String filapath;
+	String imagePath;
 	
 	ArrayList<String> filelist;
 	public List<String> AllFileLists = new ArrayList<String>();
@@ -216,9 +216,9 @@ public class SelectManyPhotoActivity extends ActivityEx {
 				startActivityForResult(intent, FROM_MANYPHOTO_CAMERA);
 			} else {// 图片界面
 				if (checkBox.isChecked()) {
-					filapath = (String) imgsAdapter.getItem(position);
+					imagePath = (String) imgsAdapter.getItem(position);
 					checkBox.setChecked(false);
-					filelist.remove(filapath);
+					filelist.remove(imagePath);
 					tv_have_selected.setText("已选择 (" + filelist.size() + "/"
 							+ maxCount + ") 张");
 				} else {
@@ -240,15 +240,15 @@ public class SelectManyPhotoActivity extends ActivityEx {
 							return;
 						}
 					}
-					filapath = (String) imgsAdapter.getItem(position);
+					imagePath = (String) imgsAdapter.getItem(position);
 					try {
 						checkBox.setChecked(true);
 						Log.i("img", "img choise position->" + (position - 1));
-						ImageView imageView = iconImage(filapath,
+						ImageView imageView = iconImage(imagePath,
 								position - 1, checkBox);
 						if(imageView!=null){
 							hashImage.put(position - 1, imageView);
-							filelist.add(filapath);
+							filelist.add(imagePath);
 							tv_have_selected.setText("已选择 (" + filelist.size() + "/"
 									+ maxCount + ") 张");
 						}
