@@ -165,8 +165,8 @@ public abstract class AutoUpdate {
      */
     private boolean Compare(int local, String server) {
         boolean isUPdate = false;
-        int temp = Integer.valueOf(server);
-        if (local <= (temp)) {
+        int serverVersion = Integer.valueOf(server);
+        if (local <= (serverVersion)) {
             isUPdate = true;
         }
         return isUPdate;
