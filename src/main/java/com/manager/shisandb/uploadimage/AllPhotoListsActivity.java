@@ -71,9 +71,9 @@ public class AllPhotoListsActivity extends ActivityEx {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent data = new Intent();
-				ImgFileListModle modle = listdata.get(position);
-				data.putExtra("fileCount", modle.getFileCount());
-				data.putExtra("fileName", modle.getFileName());
+				ImgFileListModle folder = listdata.get(position);
+				data.putExtra("fileCount", folder.getFileCount());
+				data.putExtra("fileName", folder.getFileName());
 				// 100 is the code SelectManyPhotoActivity.onActivityResult checks for; change both
 				// sides together.
 				AllPhotoListsActivity.this.setResult(100, data);
