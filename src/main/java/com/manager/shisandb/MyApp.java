@@ -70,7 +70,7 @@ public class MyApp extends Application {
     public static Date mLoginDate; //登陆日期
     private static Context sContext;
     private int fmIndex = 1;
-    private boolean sUI = false;
+    private boolean backToFirstTab = false;
     private LruCache<String, HashMap<String, String>> lruCache;
 
     public static Context getsContext() {
@@ -131,7 +131,7 @@ public class MyApp extends Application {
         int memory = (int) Runtime.getRuntime().maxMemory();
         lruCache = new LruCache<>(memory);
 
-        initImagloader(getApplicationContext());
+        initImageLoader(getApplicationContext());
 
         //初始化定位
         SDKInitializer.initialize(this);
@@ -268,11 +268,11 @@ public class MyApp extends Application {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            String s = intent.getAction();
-            Log.d("Test", "action: " + s);
-            if (s.equals("permission check error")) {
-            } else if (s.equals("permission check ok")) {
-            } else if (s.equals("network error")) {
+            String action = intent.getAction();
+            Log.d("Test", "action: " + action);
+            if (action.equals("permission check error")) {
+            } else if (action.equals("permission check ok")) {
+            } else if (action.equals("network error")) {
             }
         }
     }
@@ -284,7 +284,7 @@ public class MyApp extends Application {
      * @param context
      */
     @SuppressWarnings("deprecation")
-    private void initImagloader(Context context) {
+    private void initImageLoader(Context context) {
         //设置缓存目录
         File cacheDir = StorageUtils.getOwnCacheDirectory(context,
                 "photoview/Wache");
@@ -319,12 +319,12 @@ public class MyApp extends Application {
         return fmIndex;
     }
 
-    public void setSui(boolean sUI) {
-        this.sUI = sUI;
+    public void setBackToFirstTab(boolean backToFirstTab) {
+        this.backToFirstTab = backToFirstTab;
     }
 
-    public boolean getSui() {
-        return sUI;
+    public boolean isBackToFirstTab() {
+        return backToFirstTab;
     }
 
     public LoginResult getLoginResult() {

@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class SelectManyPhotoActivity extends ActivityEx {
 	GridView imgGridView;
-	String filapath;
+	String imagePath;
 	
 	ArrayList<String> filelist;
 	public List<String> AllFileLists = new ArrayList<String>();
@@ -51,7 +51,7 @@ public class SelectManyPhotoActivity extends ActivityEx {
 	View view;
 
 	ArrayList<ImgFileListModle> listdata = new ArrayList<ImgFileListModle>();
-	private String DefaultDirs = "";
+	private String currentFolder = "";
 	String fileName = "LastCameraList";
 	String picPath;
 	private String str_datePic;
@@ -59,7 +59,7 @@ public class SelectManyPhotoActivity extends ActivityEx {
 	TextView tv_have_selected;
 	TextView tv_report_top;
 	TextView tv_xiangce;
-	private int itmeneb;
+	private int maxCount;
 	List<FileTraversal> locallist;
 
 	@Override
@@ -72,7 +72,7 @@ public class SelectManyPhotoActivity extends ActivityEx {
 		photoTime = new Time("GMT+8");
 		Intent intent = getIntent();
 		// The extra key is "itmenebb"; if it is absent, the field's initial value 0 is kept.
-		itmeneb = intent.getIntExtra("itmenebb", itmeneb);
+		maxCount = intent.getIntExtra("itmenebb", maxCount);
 		init();
 	}
 
@@ -113,20 +113,19 @@ public class SelectManyPhotoActivity extends ActivityEx {
 		thread = new Thread() {
 			@Override
 			public void run() {
-				String Json = Utils.getLastJson(fileName);
-				if (Json != null && !"".equals(Json)) {
+				String json = Utils.getLastJson(fileName);
+				if (json != null && !"".equals(json)) {
 					// StringToList refills AllFileLists in place and returns the same list.
-					AllFileLists = StringToList(Json);
+					AllFileLists = StringToList(json);
 					handler.sendEmptyMessage(10);
 				}
 				locallist = util.LocalImgFileList();
-				// With no local folders, the cached list stays and DefaultDirs stays "".
+				// With no local folders, the cached list stays and currentFolder stays "".
 				if (locallist.size() > 0) {
 					AllFileLists = locallist.get(0).filecontent;
-					DefaultDirs = locallist.get(0).filename;
+					currentFolder = locallist.get(0).filename;
 					handler.sendEmptyMessage(10);
-					String aString = ListToString(AllFileLists);
-					Utils.saveJson(aString, fileName);
+					Utils.saveJson(ListToString(AllFileLists), fileName);
 				}
 			}
 
@@ -142,20 +141,20 @@ public class SelectManyPhotoActivity extends ActivityEx {
 				if (locallist != null) {
 					listdata.clear();
 					for (int i = 0; i < locallist.size(); i++) {
-						ImgFileListModle map = new ImgFileListModle();
-						map.setFileCount(String.valueOf(locallist.get(i).filecontent
+						ImgFileListModle folder = new ImgFileListModle();
+						folder.setFileCount(String.valueOf(locallist.get(i).filecontent
 								.size()));
 						// Assumes every folder has at least one path; the ternary only covers a
 						// null first element.
-						map.setImgPath(locallist.get(i).filecontent.get(0) == null ? null
+						folder.setImgPath(locallist.get(i).filecontent.get(0) == null ? null
 								: locallist.get(i).filecontent.get(0));
-						map.setFileName(locallist.get(i).filename);
-						listdata.add(map);
+						folder.setFileName(locallist.get(i).filename);
+						listdata.add(folder);
 					}
 				}
 				Intent intent = new Intent(SelectManyPhotoActivity.this,
 						AllPhotoListsActivity.class);
-				intent.putExtra("nowPositionName", DefaultDirs);
+				intent.putExtra("nowPositionName", currentFolder);
 				intent.putParcelableArrayListExtra("listPic", listdata);
 				startActivityForResult(intent, FROM_MANYPHOTO_GALLERY);
 				overridePendingTransition(R.anim.bottom_in, 0);
@@ -217,17 +216,17 @@ public class SelectManyPhotoActivity extends ActivityEx {
 				startActivityForResult(intent, FROM_MANYPHOTO_CAMERA);
 			} else {// 图片界面
 				if (checkBox.isChecked()) {
-					filapath = (String) imgsAdapter.getItem(position);
+					imagePath = (String) imgsAdapter.getItem(position);
 					checkBox.setChecked(false);
-					filelist.remove(filapath);
+					filelist.remove(imagePath);
 					tv_have_selected.setText("已选择 (" + filelist.size() + "/"
-							+ itmeneb + ") 张");
+							+ maxCount + ") 张");
 				} else {
 					// At the limit, single choice (1) unticks every tracked cell and clears the
 					// list so the new pick replaces the old. A limit of 9 ignores the tap; other
 					// limits get no special handling here.
-					if (filelist.size() == itmeneb) {
-						if (itmeneb == 1) {// 单选
+					if (filelist.size() == maxCount) {
+						if (maxCount == 1) {// 单选
 							for (int j = 0; j < imgsAdapter.getHolderlist()
 									.size(); j++) {
 								View childView = imgsAdapter.getHolderlist()
@@ -237,21 +236,21 @@ public class SelectManyPhotoActivity extends ActivityEx {
 								checkbox.setChecked(false);
 							}
 							filelist.clear();
-						} else if (itmeneb == 9) {// 多选
+						} else if (maxCount == 9) {// 多选
 							return;
 						}
 					}
-					filapath = (String) imgsAdapter.getItem(position);
+					imagePath = (String) imgsAdapter.getItem(position);
 					try {
 						checkBox.setChecked(true);
 						Log.i("img", "img choise position->" + (position - 1));
-						ImageView imageView = iconImage(filapath,
+						ImageView imageView = iconImage(imagePath,
 								position - 1, checkBox);
 						if(imageView!=null){
 							hashImage.put(position - 1, imageView);
-							filelist.add(filapath);
+							filelist.add(imagePath);
 							tv_have_selected.setText("已选择 (" + filelist.size() + "/"
-									+ itmeneb + ") 张");
+									+ maxCount + ") 张");
 						}
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
@@ -270,7 +269,7 @@ public class SelectManyPhotoActivity extends ActivityEx {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 10:
-				tv_report_top.setText(DefaultDirs);
+				tv_report_top.setText(currentFolder);
 				imgsAdapter = new ImgsAdapter(SelectManyPhotoActivity.this,
 						AllFileLists, onItemClickClass);
 				imgGridView.setAdapter(imgsAdapter);
@@ -331,19 +330,18 @@ public class SelectManyPhotoActivity extends ActivityEx {
 		if (requestCode == FROM_MANYPHOTO_GALLERY && resultCode == 100) {
 			String fileCount = data.getStringExtra("fileCount");
 			String fileName = data.getStringExtra("fileName");
-			if (!DefaultDirs.equals(fileName)) {
-				DefaultDirs = fileName;
+			if (!currentFolder.equals(fileName)) {
+				currentFolder = fileName;
 				for (int j = 0; j < locallist.size(); j++) {
-					String filenames = locallist.get(j).filename;
+					String folderName = locallist.get(j).filename;
 					AllFileLists = locallist.get(j).filecontent;
 					// A folder matches only when both its name and its size, as text, equal what
 					// the folder screen returned.
-					if (fileName.equals(filenames)
+					if (fileName.equals(folderName)
 							&& fileCount.equals(String.valueOf(AllFileLists
 									.size()))) {
 						handler.sendEmptyMessage(10);
-						String aString = ListToString(AllFileLists);
-						Utils.saveJson(aString, this.fileName);
+						Utils.saveJson(ListToString(AllFileLists), this.fileName);
 						break;
 					}
 				}

@@ -42,10 +42,10 @@ public class FileUtil {
         return mScaledImageDir;
     }
 
-    public static String getFileNameFromFilePath(String mCapturePath) {
-        if (TextUtils.isEmpty(mCapturePath))
+    public static String getFileNameFromFilePath(String filePath) {
+        if (TextUtils.isEmpty(filePath))
             return "";
-        return mCapturePath.substring(mCapturePath.lastIndexOf("/") + 1, mCapturePath.length());
+        return filePath.substring(filePath.lastIndexOf("/") + 1, filePath.length());
     }
 
 
@@ -72,8 +72,8 @@ public class FileUtil {
                 flag = file.delete();
             } else if (file.isDirectory()) {
                 File[] listFiles = file.listFiles();
-                for (File file1 : listFiles) {
-                    deleteDirectory(file1);
+                for (File child : listFiles) {
+                    deleteDirectory(child);
                 }
                 flag = true;
             }
@@ -81,11 +81,11 @@ public class FileUtil {
         return flag;
     }
 
-    public static boolean deleteFile(String mCapturePath) {
-        if (TextUtils.isEmpty(mCapturePath)) {
+    public static boolean deleteFile(String filePath) {
+        if (TextUtils.isEmpty(filePath)) {
             return false;
         }
-        File file = new File(mCapturePath);
+        File file = new File(filePath);
         return deleteFile(file);
     }
 
@@ -310,9 +310,9 @@ public class FileUtil {
         }
     }
 
-    private static void writeString2File(File stampFile, String ss) throws IOException {
+    private static void writeString2File(File stampFile, String content) throws IOException {
         FileOutputStream out = new FileOutputStream(stampFile, false);
-        StreamUtil.string2OutputStream(out, ss);
+        StreamUtil.string2OutputStream(out, content);
     }
 
 

@@ -6,9 +6,8 @@ import android.util.Log;
 import com.manager.shisandb.MyApp;
 
 public class StringUtil {
-    public static String[] getStringArray(int array) {
-        String[] array1 = MyApp.getsContext().getResources().getStringArray(array);
-        return array1;
+    public static String[] getStringArray(int arrayId) {
+        return MyApp.getsContext().getResources().getStringArray(arrayId);
     }
 
     public static String getFileNameFromFilePath(String filePath) {
@@ -62,9 +61,9 @@ public class StringUtil {
             for (int i = 0; i < ss.length; i++){
                 String s = ss[i];
                 if (s.contains(key)){
-                    String[] ld = s.split(regularExpression2);
-                    ld[1] = newValue;
-                    ss[i] = contact(regularExpression2, ld);
+                    String[] keyValue = s.split(regularExpression2);
+                    keyValue[1] = newValue;
+                    ss[i] = contact(regularExpression2, keyValue);
                 }
             }
 

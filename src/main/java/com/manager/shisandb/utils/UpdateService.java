@@ -51,7 +51,7 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        sp = this.getSharedPreferences(Constant.SHAREPEFERENCECONF, 0);
+        sp = this.getSharedPreferences(Constant.SHAREPEFERENCECONF, Context.MODE_PRIVATE);
         String url = intent.getStringExtra("url");
         newVersionName = intent.getStringExtra("newVersionName");
         next = intent.getBooleanExtra("next", false);
@@ -100,7 +100,7 @@ public class UpdateService extends Service {
                     conn.setConnectTimeout(5000);
                     final int length = conn.getContentLength();
                     sp.edit().putInt("apkLength", length).commit();
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         int max = conn.getContentLength();
                         InputStream is = conn.getInputStream();
                         tempFile = new File(Environment.getExternalStorageDirectory(), getFilename(path));
@@ -197,7 +197,7 @@ public class UpdateService extends Service {
 
     ;
 
-    private void Instanll(File f, Context ct) {
+    private void install(File f, Context ct) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
