@@ -218,7 +218,7 @@ public class LawDiscussSearchActivity extends ActivityExe {
         mCurrentMillisTime = System.currentTimeMillis();
         UiUtils.showProgressDialog(act, "正在加载数据...");
 
-        OpenAPI.searchEnforceLawRecord(this, mSearchInfo, pageIndex, new OpenAPI.PageCallback<LawDiscussResult>() {
+        OpenAPI.searchLawDiscuss(this, mSearchInfo, pageIndex, new OpenAPI.PageCallback<LawDiscussResult>() {
             @Override
             public void reset() {
                 if (mListener != null) {

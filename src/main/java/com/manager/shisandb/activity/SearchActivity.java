@@ -208,7 +208,7 @@ public class SearchActivity extends ActivityExe {
         // Start time for the one-second minimum used in loadSucess.
         mCurrentMillisTime = System.currentTimeMillis();
         UiUtils.showProgressDialog(act, "正在加载数据...");
-        OpenAPI.searchEnforceLawChat(SearchActivity.this, searchInfo, mMonth, pageIndex, new OpenAPI.PageCallback<RecordResult>() {
+        OpenAPI.searchRecordEvent(SearchActivity.this, searchInfo, mMonth, pageIndex, new OpenAPI.PageCallback<RecordResult>() {
 
             @Override
             public void reset() {

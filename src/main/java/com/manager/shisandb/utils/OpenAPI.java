@@ -228,8 +228,8 @@ public class OpenAPI {
         });
     }
 
-    /**搜索法律记录**/
-    public static void searchEnforceLawRecord(Context context, String searchInfo, int pageIndex, final PageCallback<LawDiscussResult> callback) {
+    /**搜索讨论记录 **/
+    public static void searchLawDiscuss(Context context, String searchInfo, int pageIndex, final PageCallback<LawDiscussResult> callback) {
         String depId = CacheUtil.getString(context,"department_id","");
         Log.d("wisely", ">----searchInfo:" + searchInfo + "------depId:" + depId);
         Call<LawDiscussResult> call = MyApp.getNetApiLawDiscuss().searchLawDiscuss(depId, searchInfo, pageIndex, Integer.valueOf(Constant.PAGE_SIZE));
@@ -252,8 +252,8 @@ public class OpenAPI {
     }
 
 
-    /**搜索讨论记录 **/
-    public static void searchEnforceLawChat(Context context, String searchInfo,String timeStamp, int pageIndex, final PageCallback<RecordResult> callback) {
+    /**搜索法律记录**/
+    public static void searchRecordEvent(Context context, String searchInfo,String timeStamp, int pageIndex, final PageCallback<RecordResult> callback) {
         String depId = CacheUtil.getString(context,"department_id","");
         Log.d("wisely", ">----searchInfo:" + searchInfo + "------depId:" + depId + "-----timeStamp:" + timeStamp);
         Call<RecordResult> call = MyApp.getNetApi().searchRecordEvent(depId, searchInfo,timeStamp, pageIndex, Integer.valueOf(Constant.PAGE_SIZE));
